@@ -1,0 +1,119 @@
+package com.pelrizo.support.ad.business.pool;
+
+import android.content.Context;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+import com.pelrizo.support.ad.base.r.AdWrapper;
+import com.pelrizo.support.ad.base.r.g.AdSize;
+import com.pelrizo.support.ad.business.AdLoader;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Keeps up to count loaded ad wrappers for one ad key. Each fill starts one loader per missing
+ * slot, and wrappers are added only when a load returns a non-null result.
+ */
+public final class AdPool {
+
+    @NotNull
+    private final String adKey;
+
+    @NotNull
+    private List<AdWrapper<?, ?>> wrappers = new ArrayList<>();
+
+    @NotNull
+    private final AdSize adSize;
+
+    @NotNull
+    private final Context context;
+
+    private final int count;
+
+    public AdPool(@NotNull Context context, @NotNull String adKey, @NotNull AdSize adSize, int count, boolean isAutoLoadAd) {
+        this.context = context;
+        this.adKey = adKey;
+        this.adSize = adSize;
+        this.count = count;
+        if (isAutoLoadAd) {
+            fill();
+        }
+    }
+
+    // Bits in i2 select defaults: 8 -> count of 1, 16 -> auto load on.
+    public AdPool(Context context, String str, AdSize adSize, int i, boolean z, int i2) {
+        this(context, str, adSize, (i2 & 8) != 0 ? 1 : i, (i2 & 16) != 0 ? true : z);
+    }
+
+    public final void fill() {
+        // The shortfall counts only finished loads. A second fill before callbacks return starts
+        // the same loads again, so the list can grow past count.
+        int need = count - wrappers.size();
+        if (need > 0) {
+            int i = 1;
+            if (1 <= need) {
+                do {
+                    int i2 = i;
+                    // The "| 0" leaves the value unchanged. The loop runs exactly need times, for
+                    // example count 3 with 1 held gives 2 loaders.
+                    i = i + 1 | 0;
+                    AdLoader loader = new AdLoader(adSize, context);
+                    loader.init();
+                    loader.load(adKey, new WrapperAddCallback());
+                    if (i2 == need) {
+                        return;
+                    }
+                } while (true);
+            }
+        }
+    }
+
+    /**
+     * Only a wrapper that is in the pool causes a refill. Removing an unknown or already removed
+     * wrapper does nothing.
+     */
+    public final void remove(@NotNull AdWrapper<?, ?> adWrapper) {
+        if (wrappers.contains(adWrapper)) {
+            wrappers.remove(adWrapper);
+            fill();
+        }
+    }
+
+    @NotNull
+    public final List<AdWrapper<?, ?>> getWrappers() {
+        return wrappers;
+    }
+
+    @NotNull
+    public final Context getContext() {
+        return context;
+    }
+
+    private final class WrapperAddCallback extends Lambda implements Function1<AdWrapper<?, ?>, Unit> {
+        WrapperAddCallback() {
+            super(1);
+        }
+
+        @Override
+        public Unit invoke(AdWrapper<?, ?> adWrapper) {
+            invoke2(adWrapper);
+            return Unit.INSTANCE;
+        }
+
+        /**
+         * A null result means the load failed. Nothing is added, so the slot stays empty until the
+         * next fill.
+         */
+        public final void invoke2(@Nullable AdWrapper<?, ?> adWrapper) {
+            if (adWrapper != null) {
+                AdPool.this.getWrappers().add(adWrapper);
+            }
+        }
+    }
+}

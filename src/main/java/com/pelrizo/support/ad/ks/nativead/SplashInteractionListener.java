@@ -1,0 +1,72 @@
+package com.pelrizo.support.ad.ks.nativead;
+
+import com.kwad.sdk.api.KsSplashScreenAd;
+import com.pelrizo.support.ad.base.AdSdk;
+import com.pelrizo.support.ad.base.q.AdLog;
+import com.pelrizo.support.ad.ks.b.KsAdInfo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Sends Kuaishou splash events to logging, click and exposure tracking, and the result listener.
+ */
+public final class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
+    final KsAdInfo val$adInfo;
+    final KsSplashAd val$splashAd;
+    final Function1<Boolean, Unit> val$listener;
+
+    SplashInteractionListener(KsSplashAd ksSplashAd, KsAdInfo ksAdInfo, Function1<? super Boolean, Unit> listener) {
+        this.val$splashAd = ksSplashAd;
+        this.val$adInfo = ksAdInfo;
+        // This unchecked cast only narrows the Function1 wildcard; any callback that accepts
+        // Boolean also accepts false.
+        this.val$listener = (Function1<Boolean, Unit>) listener;
+    }
+
+    @Override
+    public void onAdClicked() {
+        // Clicks are reported twice: once to the splash ad's own info and once to the info object
+        // passed in. The two may be different objects.
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手回调点击_", this.val$splashAd.getAdInfo().getAdKey()));
+        this.val$splashAd.getAdInfo().onClick();
+        this.val$adInfo.onClick();
+    }
+
+    @Override
+    public void onAdShowError(int i, String str) {
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手请求失败code:" + i + "_msg:" + str + "_" + this.val$splashAd.getAdInfo().getAdKey() + "_" + this.val$splashAd.getAdInfo().getPosId());
+        // Only a show error reports false. A successful show never calls the listener from here.
+        this.val$listener.invoke(false);
+    }
+
+    @Override
+    public void onAdShowStart() {
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手回调曝光_", this.val$splashAd.getAdInfo().getAdKey()));
+        this.val$splashAd.getAdInfo().onExposure();
+    }
+
+    @Override
+    public void onDownloadTipsDialogCancel() {
+    }
+
+    @Override
+    public void onDownloadTipsDialogDismiss() {
+    }
+
+    @Override
+    public void onDownloadTipsDialogShow() {
+    }
+
+    @Override
+    public void onSkippedAd() {
+        // The skip action runs before logging, so a failure while logging cannot stop the skip.
+        this.val$splashAd.getSkipAction().invoke();
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手跳过_", this.val$splashAd.getAdInfo().getAdKey()));
+    }
+
+    @Override
+    public void onAdShowEnd() {
+    }
+}
