@@ -1,17 +1,17 @@
 package com.pelrizo.api;
 
 import com.pelrizo.app.model.ApiResponse;
-import com.pelrizo.app.model.BaseResult;
+import retrofit2.http.FieldMap;
 import com.pelrizo.app.model.FeedbackListModel;
-import com.pelrizo.a.model.GuideModel;
+import com.pelrizo.a.model.ZGResultModel;
 import com.pelrizo.app.model.HomePageModel;
-import com.pelrizo.a.model.IssueTaskModel;
+import com.pelrizo.a.model.IssueTaskInfoModel;
 import com.pelrizo.support.data.BaseUrl;
 
-import g.a0.c;
-import g.a0.e_2;
-import g.a0.o;
-import g.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 import java.util.Map;
 
@@ -20,75 +20,75 @@ import java.util.Map;
         testUrl = "https://api-test.app.example/"
 )
 public interface ApkReportApi {
-    @e_2
-    @o("AppDownloadTask/homePage")
-    d_2<ApiResponse<HomePageModel>> getHomePage(@c("keep") String id);
+    @FormUrlEncoded
+    @POST("AppDownloadTask/homePage")
+    Call<ApiResponse<HomePageModel>> getHomePage(@Field("keep") String id);
 
     /**
      * 上报安装包
      */
-    @e_2
-    @o("wzcase/erppFinriRokptsA")
-    d_2<BaseResult> reportTaskApk(@c("taskId") String taskId, @c("apkUrl") String url);
+    @FormUrlEncoded
+    @POST("wzcase/erppFinriRokptsA")
+    Call<ApiResponse<Object>> reportTaskApk(@Field("taskId") String taskId, @Field("apkUrl") String url);
 
-    @e_2
-    @o("wzcase/nriApp")
-    d_2<ApiResponse<String>> getAppFlag(@c("bundle") String bundle);
+    @FormUrlEncoded
+    @POST("wzcase/nriApp")
+    Call<ApiResponse<String>> getAppFlag(@Field("bundle") String bundle);
 
-    @e_2
-    @o("wzcase/nssiplAlatp")
-    d_2<ApiResponse<IssueTaskModel>> getNssiplData(@c("bundle") String bundle, @c("dataM") String dataM);
+    @FormUrlEncoded
+    @POST("wzcase/nssiplAlatp")
+    Call<ApiResponse<IssueTaskInfoModel>> getNssiplData(@Field("bundle") String bundle, @Field("dataM") String dataM);
 
 
     /**
      * 上传授权结果
      */
-    @e_2
-    @o("user/bind")
-    d_2<BaseResult> bindUser(@c("authCode") String authCode, @c("bindType") String bindType, @c("errMsg") String errMsg);
+    @FormUrlEncoded
+    @POST("user/bind")
+    Call<ApiResponse> bindUser(@Field("authCode") String authCode, @Field("bindType") String bindType, @Field("errMsg") String errMsg);
 
-    @e_2
-    @o("AppDownloadTask/report")
-    d_2<BaseResult> reportTaskProgress(@c("tId") String taskId);
+    @FormUrlEncoded
+    @POST("AppDownloadTask/report")
+    Call<ApiResponse<Object>> reportTaskProgress(@Field("tId") String taskId);
 
     /**
      * 获取现金列表
      */
-    @e_2
-    @o("Clzg/zgList")
-    d_2<ApiResponse<GuideModel>> getCashList(@c("cash") Double cash, @c("pInfo") String pos);
+    @FormUrlEncoded
+    @POST("Clzg/zgList")
+    Call<ApiResponse<ZGResultModel>> getCashList(@Field("cash") Double cash, @Field("pInfo") String pos);
 
-    @e_2
-    @o("Clzg/report")
-    d_2<BaseResult> reportAdClick(@c("ad") String ad, @c("packageName") String pkg, @c("status") String status);
+    @FormUrlEncoded
+    @POST("Clzg/report")
+    Call<ApiResponse<Object>> reportAdClick(@Field("ad") String ad, @Field("packageName") String pkg, @Field("status") String status);
 
     /**
      * 提交反馈
      */
-    @e_2
-    @o("Feedback/submit")
-    d_2<BaseResult> submitFeedback(@c("content") String content, @c("images") String images);
+    @FormUrlEncoded
+    @POST("Feedback/submit")
+    Call<ApiResponse<Object>> submitFeedback(@Field("content") String content, @Field("images") String images);
 
-    @e_2
-    @o("Feedback/getList")
-    d_2<ApiResponse<FeedbackListModel>> getFeedbackList(@c("pos") String pos);
+    @FormUrlEncoded
+    @POST("Feedback/getList")
+    Call<ApiResponse<FeedbackListModel>> getFeedbackList(@Field("pos") String pos);
     /**
      * 获取现金预览列表
      */
-    @e_2
-    @o("Clzg/zgPre")
-    d_2<ApiResponse<GuideModel>> getCashPreview(@c("cash") Double cash);
-    @e_2
-    @o("Common/adlaReport")
-    d_2<BaseResult> reportAdLog(@c("dataM") String dataM);
+    @FormUrlEncoded
+    @POST("Clzg/zgPre")
+    Call<ApiResponse<ZGResultModel>> getCashPreview(@Field("cash") Double cash);
+    @FormUrlEncoded
+    @POST("Common/adlaReport")
+    Call<ApiResponse<Object>> reportAdLog(@Field("dataM") String dataM);
 
-    @e_2
-    @o("common/info")
-    d_2<BaseResult> reportInfo(@c("data") String data);
-    @e_2
-    @o("common/tick")
-    d_2<BaseResult> reportTick(@c("bundle") String bundle, @g.a0.d_2 Map<String, String> data);
-    @e_2
-    @o("app/alert")
-    d_2<BaseResult> sendAppAlert(@c("type") String type, @c("msg") String msg);
+    @FormUrlEncoded
+    @POST("common/info")
+    Call<ApiResponse<Object>> reportInfo(@Field("data") String data);
+    @FormUrlEncoded
+    @POST("common/tick")
+    Call<ApiResponse<Object>> reportTick(@Field("bundle") String bundle, @FieldMap Map<String, String> data);
+    @FormUrlEncoded
+    @POST("app/alert")
+    Call<ApiResponse<Object>> sendAppAlert(@Field("type") String type, @Field("msg") String msg);
 }

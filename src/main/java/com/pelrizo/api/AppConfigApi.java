@@ -2,13 +2,13 @@ package com.pelrizo.api;
 
 import com.pelrizo.app.CustomApplication;
 import com.pelrizo.app.model.ApiResponse;
-import com.pelrizo.app.model.TpkInfo;
+import com.pelrizo.a.model.AppConfigModel;
 import com.pelrizo.support.data.BaseUrl;
 
-import g.a0.c;
-import g.a0.e_2;
-import g.a0.o;
-import g.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 @BaseUrl(
         releaseUrl = "https://api.app.example/",
@@ -16,17 +16,17 @@ import g.d_2;
 )
 public interface AppConfigApi {
 
-    @e_2
-    @o("oss/sts")
-    d_2<ApiResponse<String>> getOssSts(@c("bundle") String bundle);
+    @FormUrlEncoded
+    @POST("oss/sts")
+    Call<ApiResponse<String>> getOssSts(@Field("bundle") String bundle);
 
 
-    @e_2
-    @o("app/tpk")
-    d_2<ApiResponse<TpkInfo>> getAppBaseConfig(@c("bundle") String bundle);
+    @FormUrlEncoded
+    @POST("app/tpk")
+    Call<ApiResponse<AppConfigModel>> getAppBaseConfig(@Field("bundle") String bundle);
 
     public static final class DefaultImpls {
-        public static d_2 getAppBaseConfig(AppConfigApi appConfigApi, String bundle, int i, Object obj) {
+        public static Call getAppBaseConfig(AppConfigApi appConfigApi, String bundle, int i, Object obj) {
             if (obj != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppBaseConfig");
             }

@@ -6,10 +6,10 @@ import com.pelrizo.app.model.DydInfo;
 import com.pelrizo.support.data.BaseUrl;
 import com.pelrizo.support.data.RequestTimeout;
 
-import g.a0.c;
-import g.a0.e_2;
-import g.a0.o;
-import g.d_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
 
 @BaseUrl(
         releaseUrl = "https://report.app.example/",
@@ -17,11 +17,11 @@ import g.d_2;
 )
 public interface ReportApi {
     @RequestTimeout(connectTimeout = 5000)
-    @e_2
-    @o("App/dyd")
-    d_2<ApiResponse<DydInfo>> getDydInfo(@c("bundle") String bundle);
+    @FormUrlEncoded
+    @POST("App/dyd")
+    Call<ApiResponse<DydInfo>> getDydInfo(@Field("bundle") String bundle);
     final static class  DefaultImpls  {
-        public static d_2 getDydInfo(ReportApi reportApi, String bundle, int mask, Object marker) {
+        public static Call getDydInfo(ReportApi reportApi, String bundle, int mask, Object marker) {
             if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: abd");
             } else {

@@ -6,11 +6,11 @@ import com.pelrizo.app.model.ServiceStatusModel;
 import com.pelrizo.app.model.SupervisorConfigModel;
 import com.pelrizo.support.data.BaseUrl;
 
-import f.t;
+import kotlin.Unit;
 
-import g.a0.c;
-import g.a0.e_2;
-import g.a0.o;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import kotlin.coroutines.Continuation;
 
@@ -19,21 +19,21 @@ import kotlin.coroutines.Continuation;
         testUrl = "https://api-test.app.example/"
 )
 public interface RiskControlApi {
-    @e_2
-    @o("wzcase/twsc")
-    Object loadRiskControlSupervisorConfig(@c("bundle") String bundle, Continuation<? super ApiResponse<SupervisorConfigModel>> continuation);
+    @FormUrlEncoded
+    @POST("wzcase/twsc")
+    Object loadRiskControlSupervisorConfig(@Field("bundle") String bundle, Continuation<? super ApiResponse<SupervisorConfigModel>> continuation);
 
-    @e_2
-    @o("common/uwsc")
-    Object reportData(@c("timestamp") long timestamp, @c("dataM") String dataM, Continuation<? super t> continuation);
+    @FormUrlEncoded
+    @POST("common/uwsc")
+    Object reportData(@Field("timestamp") long timestamp, @Field("dataM") String dataM, Continuation<? super Unit> continuation);
 
-    @e_2
-    @o("wzcase/deinfo")
-    Object getDeviceInfo(@c("dataM") String deviceId, Continuation<? super t> continuation);
+    @FormUrlEncoded
+    @POST("wzcase/deinfo")
+    Object getDeviceInfo(@Field("dataM") String deviceId, Continuation<? super Unit> continuation);
 
-    @e_2
-    @o("common/sttyfw")
-    Object shutdownAppCheck(@c("bundle") String deviceId, @c("timestamp") long timestamp, Continuation<? super ApiResponse<ServiceStatusModel>> continuation);
+    @FormUrlEncoded
+    @POST("common/sttyfw")
+    Object shutdownAppCheck(@Field("bundle") String deviceId, @Field("timestamp") long timestamp, Continuation<? super ApiResponse<ServiceStatusModel>> continuation);
 
     public static final class DefaultImpls {
         public static Object loadRiskControlSupervisorConfig(RiskControlApi api, String bundle, Continuation continuation, int mask, Object marker) {

@@ -2,8 +2,8 @@ package com.pelrizo.a.zgsk;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.pelrizo.a.model.BaseResponse;
-import com.pelrizo.a.model.GuideModel;
+import com.pelrizo.app.model.ApiResponse;
+import com.pelrizo.a.model.ZGResultModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Retrofit callback that decides whether the promotion dialog is shown; every path ends in either
  * showDialog or callback.invoke(2), so the caller always hears back.
  */
-public final class PromotionNsDialog$Companion$NeedZgCallback implements Callback<BaseResponse<GuideModel>> {
+public final class PromotionNsDialog$Companion$NeedZgCallback implements Callback<ApiResponse<ZGResultModel>> {
 
   final FragmentActivity activity;
 
@@ -31,19 +31,19 @@ public final class PromotionNsDialog$Companion$NeedZgCallback implements Callbac
   }
 
   @Override
-  public void onFailure(Call<BaseResponse<GuideModel>> call, Throwable throwable) {
+  public void onFailure(Call<ApiResponse<ZGResultModel>> call, Throwable throwable) {
     // Network or conversion failure is reported with the same code 2 as a "no dialog" answer.
     callback.invoke(2);
   }
 
   @Override
-  public void onResponse(Call<BaseResponse<GuideModel>> call, Response<BaseResponse<GuideModel>> response) {
-    GuideModel guide;
-    BaseResponse body = (BaseResponse) response.body();
+  public void onResponse(Call<ApiResponse<ZGResultModel>> call, Response<ApiResponse<ZGResultModel>> response) {
+    ZGResultModel guide;
+    ApiResponse body = (ApiResponse) response.body();
     if (body == null) {
       guide = null;
     } else {
-      guide = (GuideModel) body.data;
+      guide = (ZGResultModel) body.getData();
     }
 
     String needZg;
@@ -56,7 +56,7 @@ public final class PromotionNsDialog$Companion$NeedZgCallback implements Callbac
     // Only the exact string "1" opens the dialog; a null body, null data, null flag or any other
     // value falls through to 2.
     if ("1".equals(needZg)) {
-      PromotionNsDialog.Companion.showDialog(PromotionNsDialog.instance, activity, seconds, callback);
+      PromotionNsDialog.Companion.showDialog(activity, seconds, callback);
     } else {
       callback.invoke(2);
     }

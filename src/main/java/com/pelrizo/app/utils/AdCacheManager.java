@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.pelrizo.a.analytics.AdClickConfig;
-import com.pelrizo.support.ad.base.render.wrapper.AdDisplayWrapper;
+import com.pelrizo.support.ad.base.wrapper.core.AdDisplayWrapper;
 import com.pelrizo.support.ad.business.pool.BannerAdHelper;
 import com.pelrizo.support.adp.placement.AdSlot;
 import com.pelrizo.support.adp.placement.MixedAdManager;

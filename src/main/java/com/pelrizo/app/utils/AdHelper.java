@@ -6,16 +6,15 @@ import android.os.Looper;
 
 import com.baidu.mobads.sdk.api.RewardVideoAd;
 import com.google.gson.Gson;
-import com.pelrizo.support.ad.baidu.model.BaiduAdInfo;
+import com.pelrizo.support.ad.baidu.info.BaiduAdInfo;
 import com.pelrizo.support.ad.base.AdInfo;
-import com.pelrizo.support.ad.base.ads.wrapper.AdWrapperBase;
+import com.pelrizo.support.ad.base.wrapper.core.AdWrapperBase;
 import com.pelrizo.support.adp.holder.AdWrapperHolder;
 import com.pelrizo.support.adp.holder.model.WrapperModel;
 
-import f.a0.c.a;
-import f.a0.d.l;
-import f.m;
-import f.t;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 
 public final class AdHelper {
     private static final Handler mainHandler;
@@ -31,23 +30,22 @@ public final class AdHelper {
     private AdHelper() {
     }
 
-    private final void initAd(Activity activity, a<t> firstLoadEnd) {
+    private final void initAd(Activity activity, Function0<Unit> firstLoadEnd) {
         AdWrapperHolder.INSTANCE.initData(activity, firstLoadEnd);
     }
 
     public final String getRequestId(AdInfo mInfoAd) {
-        l.e(mInfoAd, "");
+        Intrinsics.checkNotNullParameter(mInfoAd, "");
         String str = null;
         Object result = null;
         try {
-            f.l.a companion = f.l.b;
             WrapperModel wrapperModel = AdWrapperHolder.getCurrentWrapperModel();
             AdWrapperBase wrapperBase = null;
             if (wrapperModel != null) {
                 AdWrapperBase adWrapper = wrapperModel.getWrapper();
                 if (adWrapper != null) {
                     AdWrapperBase adWrapperBase = adWrapper;
-                    if (((mInfoAd instanceof BaiduAdInfo) && l.a(adWrapperBase.getAdSlot().getPlacementId(), ((BaiduAdInfo) mInfoAd).getPlacementId()) ? 1 : 0) == 0) {
+                    if (((mInfoAd instanceof BaiduAdInfo) && Intrinsics.areEqual(adWrapperBase.getSlot().getPlaceId(), ((BaiduAdInfo) mInfoAd).getPlaceId()) ? 1 : 0) == 0) {
                         adWrapperBase = null;
                     }
                     wrapperBase = adWrapperBase;
@@ -59,13 +57,10 @@ public final class AdHelper {
                     if (rawAd instanceof RewardVideoAd) {
                         str = ((RewardVideoAd) rawAd).getAdDataForKey("request_id").toString();
                     }
-                    result = t.a;
+                    result = Unit.INSTANCE;
                 }
             }
-            f.l.b(result);
         } catch (Throwable th) {
-            f.l.a companion2 = f.l.b;
-            f.l.b(m.a(th));
         }
         return str;
     }
@@ -78,9 +73,9 @@ public final class AdHelper {
         return 3;
     }
 
-    public final void loadFirstAd(Activity activity, a<t> firstLoadEnd) {
-        l.e(activity, "activity");
-        l.e(firstLoadEnd, "firstLoadEnd");
+    public final void loadFirstAd(Activity activity, Function0<Unit> firstLoadEnd) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(firstLoadEnd, "firstLoadEnd");
         initAd(activity, firstLoadEnd);
     }
 }

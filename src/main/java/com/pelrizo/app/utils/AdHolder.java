@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.pelrizo.support.ad.base.AdInfo;
 
-import f.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdHolder {
     private AdInfo adWrapper;
 
     public AdHolder(Context context) {
-        l.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public final void init() {

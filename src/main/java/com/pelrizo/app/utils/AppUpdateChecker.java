@@ -9,7 +9,7 @@ import com.pelrizo.support.update.UpdateListener;
 import com.pelrizo.support.update.UpdateResponse;
 import com.pelrizo.support.utils.utils.ConnectionUtils;
 
-import f.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppUpdateChecker {
 
@@ -28,7 +28,7 @@ public final class AppUpdateChecker {
      * 检查更新
      */
     public final void checkUpdate(FragmentActivity activity) {
-        l.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         ConnectionUtils.getIns(activity).getDeviceUuid().toString();
         AppUpdater.update(activity, new UpdateCallback(activity));
     }
@@ -52,8 +52,8 @@ public final class AppUpdateChecker {
             UpdateResponse updateResponse,
             FragmentActivity activity
     ) {
-        l.e(updateResponse, "updateResponse");
-        l.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(updateResponse, "updateResponse");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         if (!isUpdateShowing()) {
             setUpdateShowing(true);
             final UpdateAppDialog dialog = UpdateAppDialog.FACTORY.newInstance(
@@ -77,7 +77,7 @@ public final class AppUpdateChecker {
 
         @Override
         public void onUpdate(UpdateResponse updateResponse) {
-            l.e(updateResponse, "updateResponse");
+            Intrinsics.checkNotNullParameter(updateResponse, "updateResponse");
             INSTANCE.showUpdateDialog(updateResponse, activity);
         }
 

@@ -1,10 +1,10 @@
 package com.pelrizo.app.utils;
 
-import f.a0.c.a;
-import f.a0.d.l;
-import f.a0.d.m;
-import f.e_2;
-import f.f_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -14,18 +14,18 @@ public final class AsyncExecutor {
 
     public static final AsyncExecutor INSTANCE;
 
-    private static final e_2 executor;
+    private static final Lazy executor;
 
     static {
         AsyncExecutor cloudMusic = new AsyncExecutor();
         INSTANCE = cloudMusic;
-        executor = f_2.b(ExecutorInitializer.INSTANCE);
+        executor = LazyKt.lazy(ExecutorInitializer.INSTANCE);
     }
 
     private AsyncExecutor() {
     }
 
-    static final class ExecutorInitializer extends m<ThreadPoolExecutor> implements a<ThreadPoolExecutor> {
+    static final class ExecutorInitializer extends Lambda<ThreadPoolExecutor> implements Function0<ThreadPoolExecutor> {
         public static final ExecutorInitializer INSTANCE;
 
         @Override
@@ -57,7 +57,7 @@ public final class AsyncExecutor {
      * 通过线程池执行任务
      */
     public final void execute(Runnable task) {
-        l.e(task, "task");
+        Intrinsics.checkNotNullParameter(task, "task");
         getExecutor().submit(task);
     }
 }

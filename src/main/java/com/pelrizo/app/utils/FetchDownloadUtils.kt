@@ -15,7 +15,7 @@ import com.tonyodev.fetch2.Priority
 import com.tonyodev.fetch2.Request
 import com.tonyodev.fetch2core.DownloadBlock
 import com.tonyodev.fetch2okhttp.OkHttpDownloader
-import com.pelrizo.a.CustomApplication
+import com.pelrizo.app.CustomApplication
 import com.pelrizo.support.utils.utils.StorageUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -29,7 +29,7 @@ public final class GdtInstallOpenManager {
 	 * triggers it.
 	 */
 	private static Handler handler = new Handler(Looper.getMainLooper());
-	private static final SharedPreferences sp = CustomApplication.Companion.getContext().getSharedPreferences(
+	private static final SharedPreferences sp = CustomApplication.Companion.getAppContext().getSharedPreferences(
 			"wzrfn_common_status",
 			android.content.Context.MODE_PRIVATE
 	);
@@ -87,21 +87,21 @@ public final class GdtInstallOpenManager {
 		);
 		if (status == 1) {
 			EventTracker2.trackEvent(
-					CustomApplication.Companion.getContext(),
+					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通续安装弹框展示"
 			);
 		}
 		if (status == 2) {
 			EventTracker2.trackEvent(
-					CustomApplication.Companion.getContext(),
+					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通激活弹框展示"
 			);
 		}
 		if (status == 0) {
 			EventTracker2.trackEvent(
-					CustomApplication.Companion.getContext(),
+					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通没有可以安装或激活的应用"
 			);

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 
 import com.pelrizo.a.analytics.AdClickConfig;
-import com.pelrizo.support.adp.placement.InterstitialAdCache;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +17,7 @@ import kotlin.text.StringsKt;
 @SuppressLint("StaticFieldLeak")
 public final class InterstitialAdManager {
 	public static final InterstitialAdManager INSTANCE = new InterstitialAdManager();
-	private static InterstitialAdCache interstitialAd;
+	private static com.pelrizo.support.adp.placement.InterstitialAdManager interstitialAd;
 
 	private InterstitialAdManager() {
 	}
@@ -41,14 +40,14 @@ public final class InterstitialAdManager {
 
 	public final void init(Activity activity) {
 		Intrinsics.checkNotNullParameter(activity, "activity");
-		interstitialAd = new InterstitialAdCache(
+		interstitialAd = new com.pelrizo.support.adp.placement.InterstitialAdManager(
 				activity,
 				getCacheCount()
 		);
 	}
 
 	public final void loadInterstitial() {
-		InterstitialAdCache interAd = interstitialAd;
+		com.pelrizo.support.adp.placement.InterstitialAdManager interAd = interstitialAd;
 		if (interAd != null) {
 			interAd.interstitialAdLoad();
 		}
@@ -59,7 +58,7 @@ public final class InterstitialAdManager {
 	 * straight away.
 	 */
 	public final boolean isReady() {
-		InterstitialAdCache interAd = interstitialAd;
+		com.pelrizo.support.adp.placement.InterstitialAdManager interAd = interstitialAd;
 		return interAd == null ? true : interAd.isReadyShow();
 	}
 
@@ -69,7 +68,7 @@ public final class InterstitialAdManager {
 	 */
 	public final void show(String adPos, Function0<Unit> callback) {
 		Intrinsics.checkNotNullParameter(callback, "endCallback");
-		InterstitialAdCache adManager = interstitialAd;
+		com.pelrizo.support.adp.placement.InterstitialAdManager adManager = interstitialAd;
 		Unit res = null;
 		if (adManager != null) {
 			adManager.showInterstitalAd(new InterstitialCloseCallback(callback));

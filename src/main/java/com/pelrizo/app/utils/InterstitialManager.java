@@ -5,16 +5,15 @@ import android.app.Activity;
 
 import com.pelrizo.a.analytics.AdClickConfig;
 import com.pelrizo.support.ad.base.AdSdk;
-import com.pelrizo.support.ad.base.ads.InterstitialAd;
+import com.pelrizo.support.ad.base.wrapper.InterstitialAdWrapper;
 import com.pelrizo.support.ad.base.listener.AdEventListener;
 import com.pelrizo.support.ad.business.interstitial.InterstitialLoader;
 import com.pelrizo.support.utils.utils.ActivityUtils;
 
-import f.a0.c.a;
-import f.g0.f_2;
-import f.l;
-import f.m;
-import f.t;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.List;
 
@@ -49,7 +48,7 @@ public final class InterstitialManager {
     }
 
     public final void init(Activity activity) {
-        f.a0.d.l.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         InterstitialManager.activity = activity;
         List<String> slotIds = AdSdk.INSTANCE.getConfig().getSlotIds();
         if (slotIds != null) {
@@ -64,34 +63,30 @@ public final class InterstitialManager {
 
     private int getCacheCount() {
         try {
-            l.a companion = l.b;
             String configValue = AdClickConfig.getConfigValue("ad_interstitial_cache_count");
-            t unit;
+            Unit unit;
             if (configValue == null) {
                 unit = null;
             } else {
-                if (!f_2.m(configValue)) {
+                if (!StringsKt.isBlank(configValue)) {
                     return Integer.parseInt(configValue);
                 }
-                unit = t.a;
+                unit = Unit.INSTANCE;
             }
-            l.b(unit);
         } catch (Throwable th) {
-            l.a companion = l.b;
-            l.b(m.a(th));
         }
         return 2;
     }
 
-    public final void showAd(boolean checkShowFailEvent, a<t> endCallback) {
-        InterstitialAd<?, ?> ad;
-        f.a0.d.l.e(endCallback, "endCallback");
+    public final void showAd(boolean checkShowFailEvent, Function0<Unit> endCallback) {
+        InterstitialAdWrapper<?, ?> ad;
+        Intrinsics.checkNotNullParameter(endCallback, "endCallback");
         Activity activity = InterstitialManager.activity;
-        if (activity != null && !ActivityUtils.isFinished(activity) && enabled) {
+        if (activity != null && !ActivityUtils.isFinishing(activity) && enabled) {
             InterstitialLoader loader = interstitialAd;
             if (loader != null && (ad = loader.getAd()) != null) {
                 setEnabled(false);
-                ad.setListener(new InterstitialCallback(endCallback, ad));
+                ad.setEventListener(new InterstitialCallback(endCallback, ad));
                 ad.show(activity);
                 return;
             }
@@ -100,10 +95,10 @@ public final class InterstitialManager {
     }
 
     public static final class InterstitialCallback implements AdEventListener {
-        final a<t> endCallback;
-        final InterstitialAd<?, ?> interstitialAd;
+        final Function0<Unit> endCallback;
+        final InterstitialAdWrapper<?, ?> interstitialAd;
 
-        InterstitialCallback(a<t> endCallback, InterstitialAd<?, ?> interstitialAd) {
+        InterstitialCallback(Function0<Unit> endCallback, InterstitialAdWrapper<?, ?> interstitialAd) {
             this.endCallback = endCallback;
             this.interstitialAd = interstitialAd;
         }
@@ -134,7 +129,7 @@ public final class InterstitialManager {
 
         @Override
         public void onError(int code, String msg) {
-            f.a0.d.l.e(msg, "msg");
+            Intrinsics.checkNotNullParameter(msg, "msg");
             InterstitialManager.setEnabled(true);
             endCallback.invoke();
         }

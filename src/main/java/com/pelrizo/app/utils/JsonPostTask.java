@@ -1,9 +1,8 @@
 package com.pelrizo.app.utils;
 
-import f.a0.d.l;
-import f.g0.f_2;
-import f.m;
-import f.t;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -15,8 +14,8 @@ public final class JsonPostTask implements Runnable {
     private final String message;
 
     public JsonPostTask(String url, String msg) {
-        l.e(url, "url");
-        l.e(msg, "msg");
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(msg, "msg");
         this.url = url;
         this.message = msg;
     }
@@ -27,14 +26,13 @@ public final class JsonPostTask implements Runnable {
 
     @Override
     public void run() {
-        if (f_2.m(url)) {
+        if (StringsKt.isBlank(url)) {
             return;
         }
         Object result;
         try {
-            f.l.a companion = f.l.b;
             String requestUrl = url;
-            if (!f_2.m(requestUrl)) {
+            if (!StringsKt.isBlank(requestUrl)) {
                 Request.Builder builder = new Request.Builder();
                 builder.url(requestUrl);
                 MediaType mediaType1 = MediaType.parse("application/json; charset=utf-8");
@@ -45,13 +43,8 @@ public final class JsonPostTask implements Runnable {
                         .newCall(request)
                         .execute();
             }
-            result = t.a;
-            f.l.b(result);
+            result = Unit.INSTANCE;
         } catch (Throwable th) {
-            f.l.a companion2 = f.l.b;
-            result = m.a(th);
-            f.l.b(result);
         }
-        f.l.d(result);
     }
 }

@@ -5,9 +5,7 @@ import com.pelrizo.support.ad.base.AdInfo;
 import com.pelrizo.support.ad.base.price.PriceEvaluator;
 import com.pelrizo.support.adp.holder.AdWrapperHolder;
 
-import f.g0.f_2;
-import f.l;
-import f.m;
+import kotlin.text.StringsKt;
 
 public final class PriceResolver {
     private static Float cachedPrice;
@@ -22,7 +20,7 @@ public final class PriceResolver {
         if (price != null) {
             String price1 = price.getPrice();
             if (price1 != null) {
-                String price2 = f_2.m(price1) ? null : price1;
+                String price2 = StringsKt.isBlank(price1) ? null : price1;
                 if (price2 != null) {
                     float v = PriceEvaluator.INSTANCE.parsePrice(price2);
                     if (v <= getMinPrice()) {
@@ -40,54 +38,42 @@ public final class PriceResolver {
 
     private final float getDefaultPrice() {
         try {
-            l.a companion = l.b;
             String configValue = AdClickConfig.getConfigValue("vo_pce_default_res");
             if (configValue != null) {
-                String value = f_2.m(configValue) ? null : configValue;
+                String value = StringsKt.isBlank(configValue) ? null : configValue;
                 if (value != null) {
                     return Float.parseFloat(value);
                 }
             }
-            l.b(null);
         } catch (Throwable th) {
-            l.a companion = l.b;
-            l.b(m.a(th));
         }
         return 100;
     }
 
     private final float getMaxPrice() {
         try {
-            l.a companion = l.b;
             String configValue = AdClickConfig.getConfigValue("");
             if (configValue != null) {
-                String value = f_2.m(configValue) ? null : configValue;
+                String value = StringsKt.isBlank(configValue) ? null : configValue;
                 if (value != null) {
                     return Float.parseFloat(value);
                 }
             }
-            l.b(null);
         } catch (Throwable th) {
-            l.a companion = l.b;
-            l.b(m.a(th));
         }
         return 1000;
     }
 
     private final float getMinPrice() {
         try {
-            l.a companion = l.b;
             String configValue = AdClickConfig.getConfigValue("");
             if (configValue != null) {
-                String value = f_2.m(configValue) ? null : configValue;
+                String value = StringsKt.isBlank(configValue) ? null : configValue;
                 if (value != null) {
                     return Float.parseFloat(value);
                 }
             }
-            l.b(null);
         } catch (Throwable th) {
-            l.a companion = l.b;
-            l.b(m.a(th));
         }
         return 50;
     }

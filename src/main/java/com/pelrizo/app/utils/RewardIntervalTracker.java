@@ -3,7 +3,7 @@ package com.pelrizo.app.utils;
 import com.pelrizo.app.CustomApplication;
 import com.pelrizo.a.analytics.EventTracker2;
 
-import f.a0.d.l;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RewardIntervalTracker {
     public static final Companion Companion = new Companion();
@@ -29,10 +29,10 @@ public final class RewardIntervalTracker {
         if (completeReported) return;
         completeReported = true;
         int i = elapsedLevel(startTime);
-        EventTracker2.track(
+        EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                l.l("", i)
+                Intrinsics.stringPlus("", i)
         );
     }
 
@@ -40,10 +40,10 @@ public final class RewardIntervalTracker {
         if (clickReported) return;
         clickReported = true;
         int i = elapsedLevel(startTime);
-        EventTracker2.track(
+        EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                l.l("", i)
+                Intrinsics.stringPlus("", i)
         );
     }
 
@@ -51,10 +51,10 @@ public final class RewardIntervalTracker {
         if (showReported) return;
         showReported = true;
         int i = elapsedLevel(startTime);
-        EventTracker2.track(
+        EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                l.l("", i)
+                Intrinsics.stringPlus("", i)
         );
     }
 

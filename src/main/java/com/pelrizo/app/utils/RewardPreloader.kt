@@ -6,8 +6,8 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.pelrizo.a.analytics.AdClickConfig
 import com.pelrizo.support.ad.base.AdSdk
-import com.pelrizo.support.adp.AdpManager
 import com.pelrizo.support.adp.config.RewardLoadConfig
+import com.pelrizo.support.adp.holder.AdConfigHolder
 import com.pelrizo.support.adp.sdk.AdpPreloader
 
 /**
@@ -25,7 +25,7 @@ object RewardPreloader {
         // A blank or unparsable config keeps the existing reward load config.
         if (!value.isNullOrBlank()) {
             try {
-                AdpManager.setRewardLoadConfig(Gson().fromJson(value, RewardLoadConfig::class.java))
+                AdConfigHolder.INSTANCE.setConfig(Gson().fromJson(value, RewardLoadConfig::class.java))
             } catch (ex: Throwable) {
                 // 配置解析失败时忽略，沿用默认配置
             }
@@ -42,15 +42,15 @@ object RewardPreloader {
             // the managers.
             if (isInitialized) return@preAnchorData
 
-            InterstitialAdManager.init(activity)
-            InterstitialManager.init(activity)
+            InterstitialAdManager.INSTANCE.init(activity)
+            InterstitialManager.INSTANCE.init(activity)
 
-            AdHelper.loadFirstAd(activity) {
-                AdCacheManager.init(activity)
+            AdHelper.INSTANCE.loadFirstAd(activity) {
+                AdCacheManager.INSTANCE.init(activity)
 
                 Handler(Looper.getMainLooper()).postDelayed({
-                    InterstitialAdManager.loadInterstitial()
-                    InterstitialManager.release()
+                    InterstitialAdManager.INSTANCE.loadInterstitial()
+                    InterstitialManager.INSTANCE.release()
                 }, 5000)
             }
 

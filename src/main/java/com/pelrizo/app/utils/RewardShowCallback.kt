@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelrizo.app.CustomApplication
 import com.pelrizo.a.analytics.AdClickConfig
-import com.pelrizo.app.analytics.EventTracker
+import com.pelrizo.a.analytics.EventTracker2
 import com.pelrizo.app.model.TextContent
 import com.pelrizo.app.model.WebhookMessage
 import com.pelrizo.app.utils.reward.RewardListener
@@ -31,7 +31,7 @@ class RewardShowCallback(
             val wrapper = ad.wrapper
             if (wrapper != null) {
                 // 10秒后上报激励视频播放超时监控
-                AdHelper.getMainHandler().postDelayed({
+                AdHelper.INSTANCE.handler.postDelayed({
                     val result = runCatching {
                         val builder = StringBuilder()
                             .append(DeviceUtils.getAppName(client.context))
@@ -39,7 +39,7 @@ class RewardShowCallback(
                         val userId = UserManager.getUserId()
                         val header = builder.append(userId ?: "")
                             .append("\nadn:").append(wrapper.adInfo.adn)
-                            .append("\n代码位:").append(wrapper.adInfo.codeId).append(',').append(wrapper.adInfo.price)
+                            .append("\n代码位:").append(wrapper.adInfo.placeId).append(',').append(wrapper.adInfo.price)
                             .append('\n').toString()
                         val buffer = StringBuffer(header)
                         for (entry in AdCache.allCache.entries) {
@@ -53,8 +53,8 @@ class RewardShowCallback(
                             }
                         }
                         val json = WebhookMessage("text", TextContent(buffer.toString()))
-                        RequestSender.send(
-                            JsonPostRequest(
+                        AsyncExecutor.INSTANCE.execute(
+                            JsonPostTask(
                                 "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY",
                                 Gson().toJson(json)
                             )
@@ -70,15 +70,15 @@ class RewardShowCallback(
                             RewardPlayManager.setRewardTimeout(true)
                             ad.enable = false
                         }
-                        EventTracker.onEvent(
-                            CustomApplication.instance, "error_analyse",
-                            "重要_激励视频播放超时_adn_" + wrapper.adInfo.adn + "_代码位_" + wrapper.adInfo.codeId
+                        EventTracker2.trackEvent(
+                            CustomApplication.app, "error_analyse",
+                            "重要_激励视频播放超时_adn_" + wrapper.adInfo.adn + "_代码位_" + wrapper.adInfo.placeId
                         )
                     }
                     // Failures inside the check are swallowed by runCatching and only counted as
                     // an event.
                     if (result.exceptionOrNull() != null) {
-                        EventTracker.onEvent(CustomApplication.instance, "error_analyse", "重要_激励视频播放超时异常")
+                        EventTracker2.trackEvent(CustomApplication.app, "error_analyse", "重要_激励视频播放超时异常")
                     }
                 }, 10000L)
             }
@@ -92,19 +92,19 @@ class RewardShowCallback(
                 val state = JsonObject()
                 state.addProperty("state", "6")
                 client.callbackToJs(requestId, client.gson.toJson(state))
-                EventTracker.onEvent(client.context, "error_analyse", "激励视频jsb_6_为空")
+                EventTracker2.trackEvent(client.context, "error_analyse", "激励视频jsb_6_为空")
             } else {
                 val state = JsonObject()
                 state.addProperty("state", "7")
                 client.callbackToJs(requestId, client.gson.toJson(state))
-                EventTracker.onEvent(client.context, "error_analyse", "激励视频jsb_7_为空")
+                EventTracker2.trackEvent(client.context, "error_analyse", "激励视频jsb_7_为空")
             }
         }
         // The interval event is sent only for a non-null ad, and the start time is then cleared so
         // it is reported once.
         client.rewardShowStartTime?.takeIf { ad != null }?.let { start ->
-            EventTracker.onEvent(
-                CustomApplication.instance, "show_reward_interval",
+            EventTracker2.trackEvent(
+                CustomApplication.app, "show_reward_interval",
                 "首次调用展示激励视频至最终播放时间间隔" + TimeUtils.formatDuration(start.toLong())
             )
             client.rewardShowStartTime = null

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.pelrizo.a.analytics.EventTracker2;
-import com.pelrizo.app.api.ApkReportApi;
+import com.pelrizo.api.ApkReportApi;
 import com.pelrizo.app.model.ApiResponse;
 import com.pelrizo.support.data.DataRequestFactory;
 import com.pelrizo.support.thirdauth.AuthPlatform;
@@ -130,7 +130,7 @@ public final class ThirdAuthHelper {
 			);
 			// Reports the failure to the server with no auth code; whatever comes back, the caller
 			// gets onError.
-			DataRequestFactory.create(ApkReportApi.class).submitThirdAuth(
+			DataRequestFactory.create(ApkReportApi.class).bindUser(
 					null,
 					type,
 					msg
@@ -189,7 +189,7 @@ public final class ThirdAuthHelper {
                     "authCode"
             );
 			ApkReportApi api = DataRequestFactory.create(ApkReportApi.class);
-			api.submitThirdAuth(
+			api.bindUser(
                     authCode,
                     type,
                     null
@@ -207,7 +207,7 @@ public final class ThirdAuthHelper {
 					"bwz_login_action",
 					msg
 			);
-			DataRequestFactory.create(ApkReportApi.class).submitThirdAuth(
+			DataRequestFactory.create(ApkReportApi.class).bindUser(
 					null,
 					type,
 					msg

@@ -9,15 +9,16 @@ import com.pelrizo.app.AppConfig;
 import com.pelrizo.app.CustomApplication;
 import com.pelrizo.a.analytics.AdClickConfig;
 
-import f.a0.c.l;
-import f.g0.f_2;
-import f.m;
-import f.t;
+import com.pelrizo.support.utils.utils.LogUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.text.StringsKt;
 
 import java.util.LinkedHashMap;
 
 public final class TongdunManager {
-    private static l<? super String, t> updateCallback;
+    private static Function1<? super String, Unit> updateCallback;
     public static final TongdunManager INSTANCE = new TongdunManager();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static final Handler timerHandler = new Handler(Looper.getMainLooper());
@@ -39,29 +40,20 @@ public final class TongdunManager {
 
     private final int getUpdateInterval() {
         try {
-            f.l.a companion = f.l.b;
             String configValue = AdClickConfig.getConfigValue("td_did_update_interval");
-            t unit;
-            if (configValue == null) {
-                unit = null;
-            } else {
-                if (!f_2.m(configValue)) {
-                    return Integer.parseInt(configValue);
-                }
-                unit = t.a;
+            if (configValue != null && !StringsKt.isBlank(configValue)) {
+                return Integer.parseInt(configValue);
             }
-            f.l.b(unit);
         } catch (Throwable th) {
-            f.l.a companion = f.l.b;
-            f.l.b(m.a(th));
+            // 解析失败时使用默认间隔
         }
         return 7200;
     }
 
-    private final void initFraudSdk(CustomApplication customApplication, l<? super String, t> onUpdateToken) {
+    private final void initFraudSdk(CustomApplication customApplication, Function1<? super String, Unit> onUpdateToken) {
         AppConfig app = AppConfig.INSTANCE;
         // 无分区秘钥 不初始化
-        if (f_2.m(app.getPartnerId())) {
+        if (StringsKt.isBlank(app.getPartnerId())) {
             return;
         }
         if (onUpdateToken != null) {
@@ -71,7 +63,7 @@ public final class TongdunManager {
             ready = false;
             TongdunManager manager = this;
             timerHandler.postDelayed(() -> onInitTimeout(manager), refreshInterval);
-            LogHelper.INSTANCE.log("");
+            LogUtils.d("TongdunManager", "init sdk");
             FMAgent.init(
                     customApplication, new FMAgent.Builder().production(true)
                             .partner(app.getPartnerId())
@@ -79,15 +71,15 @@ public final class TongdunManager {
         }
     }
 
-    static void initFraudSdkWithDefaults(TongdunManager manager, CustomApplication customApplication, l onUpdateToken, int mask, Object marker) {
+    static void initFraudSdkWithDefaults(TongdunManager manager, CustomApplication customApplication, Function1 onUpdateToken, int mask, Object marker) {
         manager.initFraudSdk(customApplication, (mask & 2) != 0 ? null : onUpdateToken);
     }
 
     private static final void onInitTimeout(TongdunManager manager) {
         timerHandler.removeCallbacksAndMessages(null);
         ready = true;
-        LogHelper.INSTANCE.log("");
-        l callback = updateCallback;
+        LogUtils.d("TongdunManager", "init timeout");
+        Function1 callback = updateCallback;
         if (callback != null) {
             callback.invoke(blackboxToken);
         }
@@ -95,7 +87,7 @@ public final class TongdunManager {
     }
 
     private static final void onBlackboxReceived(TongdunManager manager, String blackbox) {
-        LogHelper.INSTANCE.log("");
+        LogUtils.d("TongdunManager", "blackbox received");
         blackboxToken = blackbox;
         // 延迟 2 秒后再回调 token
         timerHandler.postDelayed(() -> onBlackboxReady(manager), 2000L);
@@ -104,8 +96,8 @@ public final class TongdunManager {
     private static final void onBlackboxReady(TongdunManager manager) {
         timerHandler.removeCallbacksAndMessages(null);
         ready = true;
-        LogHelper.INSTANCE.log("");
-        l callback = updateCallback;
+        LogUtils.d("TongdunManager", "blackbox ready");
+        Function1 callback = updateCallback;
         if (callback != null) {
             callback.invoke(blackboxToken);
         }
@@ -116,12 +108,12 @@ public final class TongdunManager {
         INSTANCE.startRefresh(customApplication);
     }
 
-    public static void initWithDefaults(TongdunManager manager, l onUpdateToken, int mask, Object marker) {
+    public static void initWithDefaults(TongdunManager manager, Function1 onUpdateToken, int mask, Object marker) {
         manager.init((mask & 1) != 0 ? null : onUpdateToken);
     }
 
-    public final void init(l<? super String, t> onUpdateToken) {
-        if (f_2.m(AppConfig.INSTANCE.getPartnerId())) {
+    public final void init(Function1<? super String, Unit> onUpdateToken) {
+        if (StringsKt.isBlank(AppConfig.INSTANCE.getPartnerId())) {
             return;
         }
         initFraudSdk(CustomApplication.Companion.getApp(), onUpdateToken);
@@ -129,7 +121,7 @@ public final class TongdunManager {
 
     public final void startRefresh(CustomApplication customApplication) {
         // 无分区秘钥 不初始化
-        if (f_2.m(AppConfig.INSTANCE.getPartnerId())) {
+        if (StringsKt.isBlank(AppConfig.INSTANCE.getPartnerId())) {
             return;
         }
         initFraudSdkWithDefaults(this, customApplication, null, 2, null);
@@ -139,10 +131,10 @@ public final class TongdunManager {
     }
 
     public final String getBlackbox() {
-        if (f_2.m(AppConfig.INSTANCE.getPartnerId())) {
+        if (StringsKt.isBlank(AppConfig.INSTANCE.getPartnerId())) {
             return "";
         }
-        if (f_2.m(blackboxToken)) {
+        if (StringsKt.isBlank(blackboxToken)) {
             return FMAgent.onEvent(CustomApplication.Companion.getApp());
         }
         return blackboxToken;

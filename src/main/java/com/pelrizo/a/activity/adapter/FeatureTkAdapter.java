@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tokawa.cjdwa.R;
 import com.pelrizo.api.ApkReportApi;
+import com.pelrizo.app.model.ApiResponse;
 import com.pelrizo.app.model.FeatureTaskModel;
 import com.pelrizo.app.utils.FetchDownloadUtils;
 import com.pelrizo.app.utils.PackageUtils;
@@ -163,7 +164,11 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
             holder.getStatusButton().setOnClickListener(it -> {
                 FetchDownloadUtils.INSTANCE.installApk(saveFile);
             });
-            DataRequestFactory.create(ApkReportApi.class).reportTaskProgress(model.getTask_id()).d(null);
+            // The report is fire-and-forget: its answer is not read.
+            DataRequestFactory.create(ApkReportApi.class).reportTaskProgress(model.getTask_id()).enqueue(new retrofit2.Callback<ApiResponse<Object>>() {
+                @Override public void onResponse(retrofit2.Call<ApiResponse<Object>> call, retrofit2.Response<ApiResponse<Object>> response) { }
+                @Override public void onFailure(retrofit2.Call<ApiResponse<Object>> call, Throwable t) { }
+            });
         }
 
         @Override

@@ -14,7 +14,7 @@ import com.tokawa.cjdwa.R;
 import com.pelrizo.app.model.FeedbackModel;
 import com.pelrizo.support.utils.utils.DisplayUtils;
 
-import f.g0.f_2;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,17 +47,17 @@ public final class FeedbackHistAdapter extends RecyclerView.Adapter<FeedbackHist
         holder.getImgLayout().removeAllViews();
         String imageUrl = model.getImageUrl();
         if (null != imageUrl && !imageUrl.isEmpty()) {
-            List<String> images = f_2.m(imageUrl) ? null : f_2.S(imageUrl, new String[]{","},false, 0,6, null);
+            List<String> images = StringsKt.isBlank(imageUrl) ? null : StringsKt.split(imageUrl, new String[]{","},false, 0);
             if (images != null) {
                 int i = 0;
                 for (String img : images) {
                     holder.getImgLayout().setVisibility(View.VISIBLE);
                     SimpleDraweeView imageView = new SimpleDraweeView(holder.itemView.getContext());
                     imageView.setImageURI(img);
-                    int width = (holder.itemView.getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dpToPx(holder.itemView.getContext(), 86)) / 4;
+                    int width = (holder.itemView.getContext().getResources().getDisplayMetrics().widthPixels - DisplayUtils.dp2px(holder.itemView.getContext(), 86)) / 4;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
                     if (i != 0) {
-                        params.setMarginStart(DisplayUtils.dpToPx(holder.itemView.getContext(), 10));
+                        params.setMarginStart(DisplayUtils.dp2px(holder.itemView.getContext(), 10));
                     }
                     holder.getImgLayout().addView(imageView, params);
                     i++;

@@ -9,16 +9,16 @@ import com.pelrizo.support.ad.base.BiddingAdSlot;
 import com.pelrizo.support.ad.base.price.PriceEvaluator;
 import com.pelrizo.support.ad.base.mix.client.BidFailReason;
 import com.pelrizo.support.ad.base.mix.client.MixWrapperClient;
-import com.pelrizo.support.ad.base.mix.wrapper.AdDisplayWrapper;
-import com.pelrizo.support.ad.base.mix.wrapper.AdWrapperBase;
+import com.pelrizo.support.ad.base.wrapper.core.AdDisplayWrapper;
+import com.pelrizo.support.ad.base.wrapper.core.AdWrapperBase;
 import com.pelrizo.support.adp.holder.AdReportLogger;
 
-import f.g0.f_2;
-import f.v.i;
-import f.w.a;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -27,9 +27,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shared bidding-cache behaviour, with the default bodies held in AdCacheKt. Z is the cached
+ * Shared bidding-cache behaviour, with the default bodies held in DefaultImpls. Z is the cached
  * wrapper type and T is the client that loads new wrappers. The map returned by getAdMapData is
- * keyed by ad key, and its lists are changed in place by the helpers below.
+ * keyed by adn, and its lists are changed in place by the helpers below.
  */
 public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> {
     Map<String, List<Z>> getAdMapData();
@@ -66,14 +66,14 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
 
     String getAdKey();
 
-    public static final class AdCacheKt {
+    public static final class DefaultImpls {
         /**
-         * Returns null when the key is null, when f_2.m holds for it, or when no non-empty list is
+         * Returns null when the key is null, when it is blank, or when no non-empty list is
          * cached under it. A missing list is replaced by a local empty list and is never stored
          * back into the map.
          */
         private static final <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> Z getLowestBiddingWrapper(AdCache<Z, T> $this, String adKey) {
-            if (adKey == null || f_2.m(adKey)) {
+            if (adKey == null || StringsKt.isBlank(adKey)) {
                 return null;
             }
             Z adWrapper = null;
@@ -82,7 +82,7 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
                 list = new ArrayList<>();
             }
             if (!list.isEmpty()) {
-                adWrapper = i.B(list);
+                adWrapper = CollectionsKt.last(list);
             }
             return adWrapper;
         }
@@ -93,7 +93,7 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
          * and empty keys, and empty lists, give null.
          */
         private static final <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> Z getTopBiddingWrapper(AdCache<Z, T> $this, String adKey) {
-            if (adKey == null || f_2.m(adKey)) {
+            if (adKey == null || StringsKt.isBlank(adKey)) {
                 return null;
             }
             Z adWrapper = null;
@@ -120,12 +120,12 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
             }
             // Highest price first
             if (list.size() > 1) {
-                i.m(list, new Comparator() {
+                CollectionsKt.sortWith(list, new Comparator() {
                     @Override
                     public final int compare(Object obj, Object obj2) {
                         PriceEvaluator priceEvaluator = PriceEvaluator.INSTANCE;
-                        return a.a(priceEvaluator.toPrice(((AdWrapperBase) obj2).getAdSlot().getPrice()),
-                                priceEvaluator.toPrice(((AdWrapperBase) obj).getAdSlot().getPrice()));
+                        return ComparisonsKt.compareValues(priceEvaluator.toPrice(((AdWrapperBase) obj2).getSlot().getPrice()),
+                                priceEvaluator.toPrice(((AdWrapperBase) obj).getSlot().getPrice()));
                     }
                 });
             }
@@ -159,7 +159,7 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
 
         /**
          * A null slot is ignored. The price is checked against the wrapper returned by
-         * getLowestBiddingWrapper for the slot's own key. When that key has no cache, the
+         * getLowestBiddingWrapper for the slot's own adn. When that adn has no cache, the
          * comparison uses toPrice(null).
          */
         private static <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> void loadBiddingData(final AdCache<Z, T> $this, final AdSlot adSlot) {
@@ -168,11 +168,11 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
             }
             PriceEvaluator priceEvaluator = PriceEvaluator.INSTANCE;
             int price = priceEvaluator.toPrice(adSlot.getPrice());
-            AdWrapperBase lowestBiddingWrapper = getLowestBiddingWrapper($this, adSlot.getAdKey());
-            AdSlot lowestSlot = lowestBiddingWrapper == null ? null : lowestBiddingWrapper.getAdSlot();
+            AdWrapperBase lowestBiddingWrapper = getLowestBiddingWrapper($this, adSlot.getAdn());
+            AdSlot lowestSlot = lowestBiddingWrapper == null ? null : lowestBiddingWrapper.getSlot();
             // Slots cheaper than the cheapest cached wrapper are rejected, except KS slots
-            if (price >= priceEvaluator.toPrice(lowestSlot == null ? null : lowestSlot.getPrice()) || Intrinsics.areEqual(adSlot.getAdKey(), AdPlatform.KS.getAdn())) {
-                $this.creatMixWrapperClient().loadWrappers(i.i(new AdSlot[]{adSlot}), new Function1<AdDisplayWrapper, Unit>() {
+            if (price >= priceEvaluator.toPrice(lowestSlot == null ? null : lowestSlot.getPrice()) || Intrinsics.areEqual(adSlot.getAdn(), AdPlatform.KS.getName())) {
+                $this.creatMixWrapperClient().loadWrappers(CollectionsKt.mutableListOf(new AdSlot[]{adSlot}), new Function1<AdDisplayWrapper, Unit>() {
                     @Override
                     public Unit invoke(AdDisplayWrapper adDisplayWrapper) {
                         AdReportLogger.INSTANCE.reportLog(adSlot, adDisplayWrapper != null);
@@ -209,7 +209,7 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
                 List<Z> tail = list.subList(exposuredIndex, list.size());
                 Iterator<Z> it = tail.iterator();
                 while (it.hasNext()) {
-                    AdSlot adSlot = it.next().getAdSlot();
+                    AdSlot adSlot = it.next().getSlot();
                     if (adSlot instanceof BiddingAdSlot) {
                         ((BiddingAdSlot) adSlot).reject(AdSdk.INSTANCE.getBidder().getName(), BidFailReason.LOW_PRICE);
                     }
@@ -226,7 +226,7 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
         public static <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> void removeCacheAdWithReport(AdCache<Z, T> $this, Z topModel, AdSlot adSlot) {
             for (Map.Entry<String, List<Z>> entry : $this.getAdMapData().entrySet()) {
                 if (entry.getValue().contains(topModel)) {
-                    AdSlot adSlot2 = topModel.getAdSlot();
+                    AdSlot adSlot2 = topModel.getSlot();
                     if (adSlot2 instanceof BiddingAdSlot) {
                         ((BiddingAdSlot) adSlot2).onRemoved(adSlot);
                     }
@@ -236,15 +236,15 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
         }
 
         /**
-         * Only a price strictly above the cached top for the same key avoids rejection, so an
+         * Only a price strictly above the cached top for the same adn avoids rejection, so an
          * equal price is still rejected with LOW_PRICE. When no top exists, the comparison is
          * against toPrice(null). A null adInfo throws.
          */
         public static <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> void bidServeReportPP(AdCache<Z, T> $this, AdSlot adInfo) {
             PriceEvaluator priceEvaluator = PriceEvaluator.INSTANCE;
             int price = priceEvaluator.toPrice(adInfo.getPrice());
-            AdWrapperBase topBiddingWrapper = getTopBiddingWrapper($this, adInfo.getAdKey());
-            AdSlot topSlot = topBiddingWrapper == null ? null : topBiddingWrapper.getAdSlot();
+            AdWrapperBase topBiddingWrapper = getTopBiddingWrapper($this, adInfo.getAdn());
+            AdSlot topSlot = topBiddingWrapper == null ? null : topBiddingWrapper.getSlot();
             if (price > priceEvaluator.toPrice(topSlot == null ? null : topSlot.getPrice())) {
                 return;
             }

@@ -1,13 +1,13 @@
 package com.pelrizo.support.adp.bidding
 
 import android.content.Context
-import com.pelrizo.support.ad.base.AdNetwork
+import com.pelrizo.support.ad.base.AdPlatform
 import com.pelrizo.support.ad.base.AdSdk
 import com.pelrizo.support.ad.base.AdSlot
 import com.pelrizo.support.ad.base.BidAd
 import com.pelrizo.support.ad.base.callback.AdLoadCallback
 import com.pelrizo.support.ad.base.bean.AdResult
-import com.pelrizo.support.ad.base.util.PriceEvaluator
+import com.pelrizo.support.ad.base.price.PriceEvaluator
 
 class BidManager(
     private val adKey: String?,
@@ -39,21 +39,21 @@ class BidManager(
                 // 整理所有广告
                 ad.takeIf { it.isNotEmpty() }?.get(0)?.let { adResult ->
                     adResult.list?.takeIf { it.isNotEmpty() }?.forEach { ad ->
-                        if (adsListInfos[ad.adn()] == null) adsListInfos[ad.adn()] = mutableListOf()
+                        if (adsListInfos[ad.adn] == null) adsListInfos[ad.adn] = mutableListOf()
                         // The network still gets an empty entry in the map even when it is not
                         // listed in supportAdn, so the isNotEmpty check below is needed.
-                        if (supportAdn.split(",").contains(ad.adn()))
-                            adsListInfos[ad.adn()]?.add(ad)
+                        if (supportAdn.split(",").contains(ad.adn))
+                            adsListInfos[ad.adn]?.add(ad)
                     }
                 }
 
                 // 按广告类型每次取广告提供数据进行比价
                 adsListInfos.forEach { (adn, slots) ->
                     val serveCount = when (adn) {
-                        AdNetwork.BD.code() -> bidBDServeCount
-                        AdNetwork.GDT.code() -> bidGTServeCount
-                        AdNetwork.KS.code() -> bidKSServeCount
-                        AdNetwork.PANGlE.code() -> bidTTServeCount
+                        AdPlatform.BD.getName() -> bidBDServeCount
+                        AdPlatform.GDT.getName() -> bidGTServeCount
+                        AdPlatform.KS.getName() -> bidKSServeCount
+                        AdPlatform.PANGlE.getName() -> bidTTServeCount
                         else -> 1
                     }
                     if (slots.isNotEmpty()) {
@@ -62,7 +62,7 @@ class BidManager(
                         // switch serve one.
                         slots.toMutableList().subList(0, if (serveCount >= slots.size) slots.size else serveCount).forEach { ad ->
                             // only ads without a fixed price take part in bidding
-                            ad.takeIf { it.price().isNullOrBlank() }?.let { ba ->
+                            ad.takeIf { it.price.isNullOrBlank() }?.let { ba ->
                                 (ba as? BidAd)?.let {
                                     (ba as BidAd).prepare(context)
                                     // Only slots that are BidAd are prepared and queued; others
@@ -77,7 +77,7 @@ class BidManager(
                 // Results are sorted by evaluated price, highest first.
                 startRequestHBQueue(tempBidInfo, end = { bidList ->
                     if (1 < bidList.size)
-                        bidList.sortByDescending { ad -> PriceEvaluator.evaluate(ad.price()) }
+                        bidList.sortByDescending { ad -> PriceEvaluator.evaluate(ad.price) }
                     end(bidList)
                 })
             }

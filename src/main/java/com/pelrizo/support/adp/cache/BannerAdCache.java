@@ -9,14 +9,14 @@ import com.pelrizo.support.ad.base.config.AdConfig;
 import com.pelrizo.support.ad.base.config.AdType;
 import com.pelrizo.support.ad.base.wrapper.AdWrapper;
 import com.pelrizo.support.ad.base.wrapper.size.AdSize;
-import com.pelrizo.support.ad.base.wrapper.common.AdDisplayWrapper;
+import com.pelrizo.support.ad.base.wrapper.core.AdDisplayWrapper;
 import com.pelrizo.support.ad.business.AdLoader;
 import com.pelrizo.support.adp.bidding.AdCache;
 import com.pelrizo.support.adp.holder.AdConfigHolder;
 
-import f.a0.d.g_2;
-import f.a0.d.l;
-import f.v.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,7 +43,7 @@ public final class BannerAdCache  implements com.pelrizo.support.adp.bidding.AdC
 
     @Override
     public void putWrapper(AdDisplayWrapper wrapper) {
-        l.e(wrapper, "wrapper");
+        Intrinsics.checkNotNullParameter(wrapper, "wrapper");
         // Invalid wrappers are pruned before the new one is added, so stale entries never take a
         // place in the trimmed lists below.
         filterCache();
@@ -87,7 +87,7 @@ public final class BannerAdCache  implements com.pelrizo.support.adp.bidding.AdC
             List<AdWrapper<?,?>> valueList= item.getValue();
             // Lists of zero or one element need no sorting.
             if (valueList.size() > 1){
-                i.m(valueList, new BannerAdComparator<>());
+                CollectionsKt.sortWith(valueList, new BannerAdComparator<>());
             }
             String key =item.getKey();
             if(Objects.equals(key, AdPlatform.BD.getName())){
@@ -108,10 +108,10 @@ public final class BannerAdCache  implements com.pelrizo.support.adp.bidding.AdC
 
 
     public BannerAdCache(AdSize adSize, Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount,String supportAdn, Map<String,List<AdWrapper<?,?>>> adMapData) {
-        l.e(adSize, "adSize");
-        l.e(context, "context");
-        l.e(supportAdn, "supportAdn");
-        l.e(adMapData, "adMapData");
+        Intrinsics.checkNotNullParameter(adSize, "adSize");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(supportAdn, "supportAdn");
+        Intrinsics.checkNotNullParameter(adMapData, "adMapData");
         this.adSize = adSize;
         this.context = context;
         this.adKey = adKey;
@@ -125,7 +125,7 @@ public final class BannerAdCache  implements com.pelrizo.support.adp.bidding.AdC
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public BannerAdCache(AdSize adSize, Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount,String supportAdn, Map adMapData, int mask, g_2 marker) {
+    public BannerAdCache(AdSize adSize, Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount,String supportAdn, Map adMapData, int mask, DefaultConstructorMarker marker) {
         // Bit 4 is adKey, 8 concurrent count, 16 BD serve count, 32/64/128 the GT/KS/TT serve
         // counts (default 1), 256 supportAdn, 512 the map (a new LinkedHashMap). Bits 1 and 2
         // (adSize, context) have no default and are always taken as passed. For example, mask 512

@@ -12,7 +12,7 @@ import java.util.Comparator;
 public final class BannerAdComparator<T> implements Comparator<T> {
     @Override
     public final int compare(T a, T b) {
-        return f.w.a.a(
+        return kotlin.comparisons.ComparisonsKt.compareValues(
                 PriceEvaluator.INSTANCE.evaluate(((AdWrapper<?, ?>) b).getSlot().getPrice()),
                 PriceEvaluator.INSTANCE.evaluate(((AdWrapper<?, ?>) a).getSlot().getPrice())
         );

@@ -8,14 +8,14 @@ import com.pelrizo.support.ad.base.AdSlot;
 import com.pelrizo.support.ad.base.config.AdConfig;
 import com.pelrizo.support.ad.base.config.AdType;
 import com.pelrizo.support.ad.base.wrapper.InterstitialAdWrapper;
-import com.pelrizo.support.ad.base.wrapper.common.AdDisplayWrapper;
+import com.pelrizo.support.ad.base.wrapper.core.AdDisplayWrapper;
 import com.pelrizo.support.ad.business.ActivityAdLoader;
 import com.pelrizo.support.adp.bidding.AdCache;
 import com.pelrizo.support.adp.holder.AdConfigHolder;
 
-import f.a0.d.g_2;
-import f.a0.d.l;
-import f.v.i;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,9 +40,9 @@ public final class InterstitialAdCache implements AdCache<InterstitialAdWrapper<
     private final Map<String,List<InterstitialAdWrapper<?,?>>> adMapData;
 
     public InterstitialAdCache(Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount, String supportAdn, Map<String, List<InterstitialAdWrapper<?, ?>>> adMapData) {
-        l.e(context, "context");
-        l.e(supportAdn, "supportAdn");
-        l.e(adMapData, "adMapData");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(supportAdn, "supportAdn");
+        Intrinsics.checkNotNullParameter(adMapData, "adMapData");
         this.context = context;
         this.adKey = adKey;
         this.bidConcurrentCount = bidConcurrentCount;
@@ -55,7 +55,7 @@ public final class InterstitialAdCache implements AdCache<InterstitialAdWrapper<
     }
 
     // Each bit set in mask replaces the matching argument with its default value.
-    public InterstitialAdCache(Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount, String supportAdn, Map adMapData, int mask, g_2 marker) {
+    public InterstitialAdCache(Activity context, String adKey, int bidConcurrentCount, int bidBDServeCount, int bidGTServeCount, int bidKSServeCount, int bidTTServeCount, String supportAdn, Map adMapData, int mask, DefaultConstructorMarker marker) {
         // Bit 2 is adKey, 4 concurrent count, 8 BD serve count, 16/32/64 the GT/KS/TT serve counts
         // (default 1), 128 supportAdn, 256 the map (a new LinkedHashMap). Bit 1 (context) has no
         // default. For example, mask 6 takes both adKey and concurrent count from their defaults.
@@ -64,7 +64,7 @@ public final class InterstitialAdCache implements AdCache<InterstitialAdWrapper<
 
     @Override
     public void putWrapper(AdDisplayWrapper wrapper) {
-        l.e(wrapper, "wrapper");
+        Intrinsics.checkNotNullParameter(wrapper, "wrapper");
         // Invalid wrappers are pruned before the new one is added, so stale entries never take a
         // place in the trimmed lists below.
         filterCache();
@@ -107,7 +107,7 @@ public final class InterstitialAdCache implements AdCache<InterstitialAdWrapper<
         for (Map.Entry<String,List<InterstitialAdWrapper<?,?>>> item: adMapData.entrySet()){
             List<InterstitialAdWrapper<?,?>> valueList= item.getValue();
             if (valueList.size() > 1){
-                i.m(valueList, new InterstitialAdComparator<>());
+                CollectionsKt.sortWith(valueList, new InterstitialAdComparator<>());
             }
             String key =item.getKey();
             if(Objects.equals(key, AdPlatform.BD.getName())){

@@ -13,7 +13,7 @@ import java.util.Comparator;
 public final class InterstitialAdComparator<T> implements Comparator<T > {
     @Override
     public final int compare(T a, T b) {
-        return f.w.a.a(
+        return kotlin.comparisons.ComparisonsKt.compareValues(
                 PriceEvaluator.INSTANCE.evaluate(((InterstitialAdWrapper<?,?>)b).getSlot().getPrice()),
                 PriceEvaluator.INSTANCE.evaluate(((InterstitialAdWrapper<?,?>)a).getSlot().getPrice())
         );

@@ -37,7 +37,7 @@ public final class InterstitialAdManager {
         this.bidClient = new InterstitialAdCache(activity, null, 0, 0, 0, 0, 0, null, null, 510, null);
         this.mHandler = new Handler(Looper.getMainLooper());
 
-        List<String> ids = AdSdk.instance.getUnitConfig().getInterstitialIds();
+        List<String> ids = AdSdk.INSTANCE.getConfig().getInterstitialIds();
         if (ids != null && !ids.isEmpty()) {
             String id = ids.get(0);
             this.multiWrapper = new ActivityAdPool(
@@ -86,7 +86,7 @@ public final class InterstitialAdManager {
             List<InterstitialAdWrapper> waitList = new ArrayList<>();
             ActivityAdPool multiWrapper = this.multiWrapper;
             if (multiWrapper != null) {
-                List<InterstitialAdWrapper> wrappers = multiWrapper.getWrappers();
+                List<InterstitialAdWrapper<?, ?>> wrappers = multiWrapper.getWrappers();
                 if (wrappers != null) {
                     waitList.addAll(wrappers);
                 }
@@ -165,7 +165,7 @@ public final class InterstitialAdManager {
         public final int compare(Object o2, Object o1) {
             AdWrapperBase aw1 = (InterstitialAdWrapper) o1;
             InterstitialAdWrapper aw2 = (InterstitialAdWrapper) o2;
-            PriceEvaluator pe = PriceEvaluator.instance;
+            PriceEvaluator pe = PriceEvaluator.INSTANCE;
             return ComparisonsKt.compareValues(pe.evaluate(aw1.getSlot().getPrice()), pe.evaluate(aw2.getSlot().getPrice()));
         }
     }

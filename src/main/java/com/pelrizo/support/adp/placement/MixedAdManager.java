@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.pelrizo.support.ad.base.AdSdk;
-import com.pelrizo.support.ad.base.config.AdUnitConfig;
+import com.pelrizo.support.ad.base.config.AdConfig;
 import com.pelrizo.support.ad.base.price.PriceEvaluator;
 import com.pelrizo.support.ad.base.wrapper.AdWrapper;
 import com.pelrizo.support.ad.base.wrapper.BannerAdWrapper;
@@ -52,16 +52,16 @@ public final class MixedAdManager {
         // take a computed width from the display and -1 for height.
         this.bannerAdSize = new AdSize(-1, -1);
         this.normalAdSize = new AdSize(DisplayUtils.calcAdWidth(
-                AdSdk.instance.getCurrent().getActivity(),
-                AdSdk.instance.getCurrent()
+                AdSdk.INSTANCE.getHost().getActivity(),
+                AdSdk.INSTANCE.getHost()
                         .getActivity()
                         .getResources()
                         .getDisplayMetrics().widthPixels
         ), -1);
         this.bottomAdSize = new AdSize(DisplayUtils.calcAdWidth(
-                AdSdk.instance.getCurrent().getActivity(),
-                AdSdk.instance
-                        .getCurrent()
+                AdSdk.INSTANCE.getHost().getActivity(),
+                AdSdk.INSTANCE
+                        .getHost()
                         .getActivity()
                         .getResources()
                         .getDisplayMetrics().widthPixels
@@ -75,7 +75,7 @@ public final class MixedAdManager {
                 0, null, null, 1020, null
         );
 
-        final AdUnitConfig conf = AdSdk.instance.getUnitConfig();
+        final AdConfig conf = AdSdk.INSTANCE.getConfig();
 
         List<String> bannerIdList = conf.getBannerIds();
         if (bannerIdList != null && !bannerIdList.isEmpty()) {
@@ -160,7 +160,7 @@ public final class MixedAdManager {
                 case INFO:
                     AdPool normalInfoAd = this.normalInfoAd;
                     if (normalInfoAd != null) {
-                        List<AdWrapper> wrappers = normalInfoAd.getWrappers();
+                        List<AdWrapper<?, ?>> wrappers = normalInfoAd.getWrappers();
                         if (wrappers != null) {
                             waitList.addAll(wrappers);
                         }
@@ -170,7 +170,7 @@ public final class MixedAdManager {
                 case BOTTOM:
                     AdPool bottomInfoAd = this.bottomInfoAd;
                     if (bottomInfoAd != null) {
-                        List<AdWrapper> wrappers = bottomInfoAd.getWrappers();
+                        List<AdWrapper<?, ?>> wrappers = bottomInfoAd.getWrappers();
                         if (wrappers != null) {
                             waitList.addAll(wrappers);
                         }
@@ -226,7 +226,7 @@ public final class MixedAdManager {
         public final int compare(Object o2, Object o1) {
             AdWrapperBase aw1 = (AdWrapper) o1;
             AdWrapper aw2 = (AdWrapper) o2;
-            PriceEvaluator pe = PriceEvaluator.instance;
+            PriceEvaluator pe = PriceEvaluator.INSTANCE;
             return ComparisonsKt.compareValues(pe.evaluate(aw1.getSlot().getPrice()), pe.evaluate(aw2.getSlot().getPrice()));
         }
     }

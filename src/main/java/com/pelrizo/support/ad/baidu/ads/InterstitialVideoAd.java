@@ -49,8 +49,8 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
    * onAdFailed and onNoAd each send false.
    */
   @Override
-  public void load(final Function1<? super Boolean, Unit> result) {
-    AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "开始请求百度插屏视频_" + (this.getAdInfo().getAdKey()));
+  public void loadAd(final Function1<? super Boolean, Unit> result) {
+    AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "开始请求百度插屏视频_" + (this.getAdInfo().getAdKey()));
     BaiduAdHolder adHolder = this.getAdInfo().getHolder(this.getContext());
     Unit started = null;
 
@@ -61,10 +61,10 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
         interstitialHolder.setListener(new ExpressInterstitialListener() {
           @Override
           public void onADExposed() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频广告已曝光_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频广告已曝光_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             // Exposure is reported to adInfo before notifying the event listener, and even when no
             // listener is set.
-            InterstitialVideoAd.this.getAdInfo().reportShow();
+            InterstitialVideoAd.this.getAdInfo().onExposure();
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -75,7 +75,7 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onAdClose() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频广告已关闭_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频广告已关闭_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -86,7 +86,7 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onADLoaded() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频广告数据加载成功_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频广告数据加载成功_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -114,12 +114,12 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onAdCacheSuccess() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频视频文件加载成功_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频视频文件加载成功_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
           }
 
           @Override
           public void onAdCacheFailed() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频视频文件加载下载失败_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频视频文件加载下载失败_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -133,7 +133,7 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onAdFailed(int code, String msg) {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频激励播放失败msg:" + code + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频激励播放失败msg:" + code + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -146,9 +146,9 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onAdClick() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频广告已点击_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频广告已点击_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             // Clicks are reported to adInfo whether or not a listener is attached.
-            InterstitialVideoAd.this.getAdInfo().reportClick();
+            InterstitialVideoAd.this.getAdInfo().onClick();
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {
@@ -159,17 +159,17 @@ public final class InterstitialVideoAd implements InterstitialAdWrapper<BaiduAdI
 
           @Override
           public void onADExposureFailed() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频广告曝光失败_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频广告曝光失败_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
           }
 
           @Override
           public void onLpClosed() {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频落地页关闭_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频落地页关闭_" + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
           }
 
           @Override
           public void onNoAd(int code, String msg) {
-            AdLog.log(AdSdk.instance.getManager().getAppContext(), "bu_video_ads", "百度插屏视频激励播放失败msg:" + code + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
+            AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "百度插屏视频激励播放失败msg:" + code + (InterstitialVideoAd.this.getAdInfo().getAdKey()) + '_' + (InterstitialVideoAd.this.getAdInfo().getPlaceId()));
             AdEventListener eventListener = InterstitialVideoAd.getListener(InterstitialVideoAd.this);
 
             if (eventListener != null) {

@@ -76,7 +76,7 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
    * so unsized ads come out as tall as the screen is wide.
    */
   private final int resolveHeight() {
-    return this.getAdSize().getHeight() > 0 ? DisplayUtils.dp2px(this.getContext(), this.getAdSize().getHeight()) : AdSdk.instance.getManager().getAppContext().getResources().getDisplayMetrics().widthPixels;
+    return this.getAdSize().getHeight() > 0 ? DisplayUtils.dp2px(this.getContext(), this.getAdSize().getHeight()) : AdSdk.INSTANCE.getHost().getContext().getResources().getDisplayMetrics().widthPixels;
   }
 
   /**
@@ -85,8 +85,8 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
    * listener after rendering.
    */
   @Override
-  public void load(final Function1<? super Boolean, Unit> result) {
-    AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "开始请求百度信息流_" + (this.getAdInfo().getAdKey()) + '_' + (this.getAdInfo().getPlaceId()));
+  public void loadAd(final Function1<? super Boolean, Unit> result) {
+    AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "开始请求百度信息流_" + (this.getAdInfo().getAdKey()) + '_' + (this.getAdInfo().getPlaceId()));
     BaiduAdHolder adHolder = this.getAdInfo().getHolder(this.getContext());
     Unit started;
     if (adHolder != null) {
@@ -95,20 +95,20 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
         expressAd.setListener(new BaiduNativeManager.ExpressAdListener() {
             @Override
             public void onLpClosed() {
-              AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "百度信息流落地页关闭_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
+              AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "百度信息流落地页关闭_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
             }
 
             @Override
             public void onNoAd(int code, String msg, ExpressResponse response) {
-              AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "百度信息流无广告code:" + code + "msg:" + msg + '_' + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
+              AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "百度信息流无广告code:" + code + "msg:" + msg + '_' + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
               result.invoke(false);
             }
 
             @Override
-            public void onNativeLoad(List<? extends ExpressResponse> nativeResponses) {
+            public void onNativeLoad(List<ExpressResponse> nativeResponses) {
               // An empty list is treated like no response; only the first response is used, and
               // the rest are ignored.
-              List<? extends ExpressResponse> responses = !nativeResponses.isEmpty() ? nativeResponses : null;
+              List<ExpressResponse> responses = !nativeResponses.isEmpty() ? nativeResponses : null;
               ExpressResponse first = responses == null ? null : responses.get(0);
               if (first != null) {
                 NativeExpressAd ad = NativeExpressAd.this;
@@ -127,18 +127,18 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
 
             @Override
             public void onNativeFail(int code, String msg, ExpressResponse response) {
-              AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "百度信息流返回失败code:" + code + "msg:" + msg + '_' + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
+              AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "百度信息流返回失败code:" + code + "msg:" + msg + '_' + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
               result.invoke(false);
             }
 
             @Override
             public void onVideoDownloadSuccess() {
-              AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "百度信息流视频缓存下载成功_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
+              AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "百度信息流视频缓存下载成功_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
             }
 
             @Override
             public void onVideoDownloadFailed() {
-              AdLog.log(AdSdk.instance.getManager().getAppContext(), "ads_info_event", "百度信息流视频缓存下载失败_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
+              AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "ads_info_event", "百度信息流视频缓存下载失败_" + (NativeExpressAd.this.getAdInfo().getAdKey()) + '_' + (NativeExpressAd.this.getAdInfo().getPlaceId()));
             }
         });
         expressAd.load();

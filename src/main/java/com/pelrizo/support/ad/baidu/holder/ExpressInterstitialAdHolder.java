@@ -45,7 +45,7 @@ public final class ExpressInterstitialAdHolder implements BaiduAdHolder {
    * and place id under BD_LOAD first.
    */
   public void load() {
-      Context context=AdSdk.instance.getManager().getAppContext();
+      Context context=AdSdk.INSTANCE.getHost().getContext();
       String tag="BD_LOAD";
       String message;
     if (this.getInfoAd().isBidding()) {

@@ -1,7 +1,8 @@
 package com.pelrizo.support.ad.base.load
 
 import com.pelrizo.support.ad.base.load.queue.AdRequestQueue
-import com.pelrizo.support.ad.base.model.AdLoadResult
+import com.pelrizo.support.ad.base.bean.AdResult
+import com.pelrizo.support.ad.base.callback.AdLoadCallback
 import com.pelrizo.support.ad.base.request.AdRequestDispatcher
 import com.pelrizo.support.ad.base.util.AdLogUtils
 import com.pelrizo.support.utils.utils.LogUtils
@@ -13,7 +14,7 @@ import com.pelrizo.support.utils.utils.LogUtils
  */
 class AdLoadTask(
     private val adIds: Array<String>,
-    var callback: AdLoadListener?,
+    var callback: AdLoadCallback?,
     private val completeAction: (AdLoadTask) -> Unit // 结束的回调
 ) : Runnable {
 
@@ -25,7 +26,7 @@ class AdLoadTask(
      * produced nothing.
      */
     override fun run() {
-        val successList = arrayListOf<AdLoadResult>()
+        val successList = arrayListOf<AdResult>()
         val failedIds = arrayListOf<String>()
 
         try {

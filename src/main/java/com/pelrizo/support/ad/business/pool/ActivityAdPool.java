@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-import com.pelrizo.support.ad.base.r.InterstitialAdWrapper;
+import com.pelrizo.support.ad.base.wrapper.InterstitialAdWrapper;
 import com.pelrizo.support.ad.business.ActivityAdLoader;
 
 import org.jetbrains.annotations.NotNull;
@@ -84,7 +84,7 @@ public final class ActivityAdPool {
         return context;
     }
 
-    private final class AddCallback extends Lambda implements Function1<InterstitialAdWrapper<?, ?>, Unit> {
+    private final class AddCallback extends Lambda<Unit> implements Function1<InterstitialAdWrapper<?, ?>, Unit> {
         AddCallback() {
             super(1);
         }

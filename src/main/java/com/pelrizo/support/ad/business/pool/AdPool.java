@@ -4,10 +4,11 @@ import android.content.Context;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-import com.pelrizo.support.ad.base.r.AdWrapper;
-import com.pelrizo.support.ad.base.r.g.AdSize;
+import com.pelrizo.support.ad.base.wrapper.AdWrapper;
+import com.pelrizo.support.ad.base.wrapper.size.AdSize;
 import com.pelrizo.support.ad.business.AdLoader;
 
 import org.jetbrains.annotations.NotNull;
@@ -47,7 +48,7 @@ public final class AdPool {
     }
 
     // Bits in i2 select defaults: 8 -> count of 1, 16 -> auto load on.
-    public AdPool(Context context, String str, AdSize adSize, int i, boolean z, int i2) {
+    public AdPool(Context context, String str, AdSize adSize, int i, boolean z, int i2, DefaultConstructorMarker marker) {
         this(context, str, adSize, (i2 & 8) != 0 ? 1 : i, (i2 & 16) != 0 ? true : z);
     }
 
@@ -95,7 +96,7 @@ public final class AdPool {
         return context;
     }
 
-    private final class WrapperAddCallback extends Lambda implements Function1<AdWrapper<?, ?>, Unit> {
+    private final class WrapperAddCallback extends Lambda<Unit> implements Function1<AdWrapper<?, ?>, Unit> {
         WrapperAddCallback() {
             super(1);
         }

@@ -7,10 +7,10 @@ import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.comm.util.AdError;
 import com.pelrizo.support.ad.base.AdSdk;
-import com.pelrizo.support.ad.base.q.AdLog;
-import com.pelrizo.support.ad.base.r.AdWrapper;
-import com.pelrizo.support.ad.base.r.g.AdSize;
-import com.pelrizo.support.ad.base.r.i.AdInteractionListener;
+import com.pelrizo.support.ad.base.log.AdLog;
+import com.pelrizo.support.ad.base.wrapper.AdWrapper;
+import com.pelrizo.support.ad.base.wrapper.size.AdSize;
+import com.pelrizo.support.ad.base.wrapper.interaction.AdInteractionListener;
 import com.pelrizo.support.ad.gdt.GdtSdk;
 import com.pelrizo.support.ad.gdt.b.GdtAdInfo;
 import com.pelrizo.support.ad.gdt.d.GdtExtra;
@@ -57,9 +57,9 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
         return getAdSize().getWidth() > 0 ? getAdSize().getWidth() : DisplayUtils.fitWidth(AdSdk.INSTANCE.getHost().getContext(), AdSdk.INSTANCE.getHost().getContext().getResources().getDisplayMetrics().widthPixels);
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
-    public void setListener(@NotNull AdInteractionListener AdInteractionListener) {
-        AdWrapper.DefaultImpls.setListener(this, AdInteractionListener);
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
+    public void setInteractionListener(@NotNull AdInteractionListener AdInteractionListener) {
+        AdWrapper.DefaultImpls.setInteractionListener(this, AdInteractionListener);
     }
 
     @NotNull
@@ -67,29 +67,29 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
         return this.adSize;
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     @Nullable
     public Context getContext() {
         return this.context;
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     public boolean isValid() {
         return AdWrapper.DefaultImpls.isValid(this);
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     @NotNull
     public GdtAdInfo getAdInfo() {
         return this.adInfo;
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     public void loadAd(@NotNull final Function1<? super Boolean, Unit> result) {
         AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通开始请求_", getAdInfo().getAdKey()));
         GdtSdk gdtSdk = GdtSdk.INSTANCE;
         Context context2 = getContext();
-        String posId = getAdInfo().getPosId();
+        String posId = getAdInfo().getPlaceId();
         int adWidth = getAdWidth();
         int adHeight = getAdHeight();
         NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener(){
@@ -144,7 +144,7 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
             public void onNoAD(AdError adError) {
                 // Either part of the error may be missing, so a null adError logs "null" for both
                 // code and message instead of throwing.
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "广点通返回失败code:" + (adError == null ? null : Integer.valueOf(adError.getErrorCode())) + "msg:" + (adError == null ? null : adError.getErrorMsg()) + '_' + getAdInfo().getAdKey() + '_' + getAdInfo().getPosId());
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_video_ads", "广点通返回失败code:" + (adError == null ? null : Integer.valueOf(adError.getErrorCode())) + "msg:" + (adError == null ? null : adError.getErrorMsg()) + '_' + getAdInfo().getAdKey() + '_' + getAdInfo().getPlaceId());
                 result.invoke(Boolean.FALSE);
             }
         };
@@ -154,7 +154,7 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
                 .loadAD(1);
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     public void destroy() {
         NativeExpressADView nativeExpressADView = this.adView;
         if (nativeExpressADView != null) {
@@ -162,7 +162,7 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
         }
     }
 
-    @Override // com.pelrizo.support.ad.base.r.AdWrapper
+    @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     @Nullable
     public View getAdView() {
         // This never returns null. Before render it gives an empty placeholder View built on this

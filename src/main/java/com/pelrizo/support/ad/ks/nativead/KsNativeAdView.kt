@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsLoadManager
 import com.kwad.sdk.api.KsNativeAd
 import com.kwad.sdk.api.KsScene
 import com.pelrizo.support.ad.base.AdSdk
-import com.pelrizo.support.ad.base.util.AdLog
+import com.pelrizo.support.ad.base.log.AdLog
 import com.pelrizo.support.ad.base.wrapper.AdWrapper
 import com.pelrizo.support.ad.base.wrapper.size.AdSize
 import com.pelrizo.support.ad.ks.R
@@ -63,26 +63,26 @@ class KsNativeAdView(
             return
         }
 
-        AdLog.onEvent(
-            AdSdk.getInstance().getContext(),
+        AdLog.log(
+            AdSdk.host.context,
             "ads_sdk_event", "快手开始请求_${adInfo.adKey}"
         )
-        val scene = KsScene.Builder(adInfo.positionId.toLong())
+        val scene = KsScene.Builder(adInfo.placeId.toLong())
             .build()
 
         // If the load manager is null, no request is made and result is never invoked.
         KsAdSDK.getLoadManager()?.loadNativeAd(scene, object : KsLoadManager.NativeAdListener {
             override fun onError(code: Int, msg: String?) {
-                AdLog.onEvent(
-                    AdSdk.getInstance().getContext(),
-                    "ads_sdk_event", "快手请求失败_code:${code}_msg:${msg ?: ""}_${adInfo.adKey}_${adInfo.positionId}"
+                AdLog.log(
+                    AdSdk.host.context,
+                    "ads_sdk_event", "快手请求失败_code:${code}_msg:${msg ?: ""}_${adInfo.adKey}_${adInfo.placeId}"
                 )
                 result.invoke(false)
             }
 
             override fun onNativeAdLoad(adList: MutableList<KsNativeAd>?) {
-                AdLog.onEvent(
-                    AdSdk.getInstance().getContext(),
+                AdLog.log(
+                    AdSdk.host.context,
                     "ads_sdk_event", "快手请求成功_${adInfo.adKey}"
                 )
                 if (adList.isNullOrEmpty()) {
@@ -110,9 +110,9 @@ class KsNativeAdView(
         // A positive adSize.width is scaled through DisplayUtils; zero or a negative value falls
         // back to the full screen width.
         return if (adSize.width > 0) {
-            DisplayUtils.scaleWidth(AdSdk.getInstance().getContext(), adSize.width)
+            DisplayUtils.scaleWidth(AdSdk.host.context, adSize.width)
         } else {
-            AdSdk.getInstance().getContext().resources.displayMetrics.widthPixels
+            AdSdk.host.context.resources.displayMetrics.widthPixels
         }
     }
 

@@ -2,8 +2,8 @@ package com.pelrizo.support.ad.ks.nativead;
 
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.pelrizo.support.ad.base.AdSdk;
-import com.pelrizo.support.ad.base.q.AdLog;
-import com.pelrizo.support.ad.ks.b.KsAdInfo;
+import com.pelrizo.support.ad.base.log.AdLog;
+import com.pelrizo.support.ad.ks.info.KsAdInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -36,7 +36,7 @@ public final class SplashInteractionListener implements KsSplashScreenAd.SplashS
 
     @Override
     public void onAdShowError(int i, String str) {
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手请求失败code:" + i + "_msg:" + str + "_" + this.val$splashAd.getAdInfo().getAdKey() + "_" + this.val$splashAd.getAdInfo().getPosId());
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手请求失败code:" + i + "_msg:" + str + "_" + this.val$splashAd.getAdInfo().getAdKey() + "_" + this.val$splashAd.getAdInfo().getPlaceId());
         // Only a show error reports false. A successful show never calls the listener from here.
         this.val$listener.invoke(false);
     }

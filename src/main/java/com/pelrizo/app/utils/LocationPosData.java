@@ -2,11 +2,11 @@ package com.pelrizo.app.utils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class GeoPoint {
+public final class LocationPosData {
 	private final Double longitude;
 	private final Double latitude;
 
-	public GeoPoint(
+	public LocationPosData(
 			Double longitude,
 			Double latitude) {
 		this.longitude = longitude;
@@ -31,10 +31,10 @@ public final class GeoPoint {
 		if (this == obj) {
 			return true;
 		}
-		if (!(obj instanceof GeoPoint)) {
+		if (!(obj instanceof LocationPosData)) {
 			return false;
 		}
-		GeoPoint data = (GeoPoint) obj;
+		LocationPosData data = (LocationPosData) obj;
 		if (!Intrinsics.areEqual(longitude,data.longitude)) {
 			return false;
 		}
@@ -54,7 +54,6 @@ public final class GeoPoint {
 
 	@Override
 	public String toString() {
-		// The printed name differs from the class name; keep it if logs are matched on it.
 		return "LocationPosData(longitude="+longitude+", latitude="+latitude+")";
 	}
 }

@@ -2,7 +2,7 @@ package com.pelrizo.app.utils;
 
 import java.security.MessageDigest;
 
-public class FileNameHash {
+public class HashUtils {
     private final static String[] HEX_DIGITS = {"0", "1", "2", "3", "4",
             "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
 
