@@ -15,7 +15,7 @@ public final class Stand {
     private Stand() {
     }
 
-    /** Starts the server once and points api.base.url at it; call before the app starts. */
+    /** Starts the server once and points api.base.url and webhook.url at it; call before the app starts. */
     public static synchronized ApiServer server() {
         if (server == null) {
             try {
@@ -24,6 +24,7 @@ public final class Stand {
                 throw new IllegalStateException(e);
             }
             System.setProperty("api.base.url", server.baseUrl());
+            System.setProperty("webhook.url", server.baseUrl() + "webhook/send");
         }
         return server;
     }

@@ -37,7 +37,8 @@ class CustomApplication : Application() {
             }
 
             override fun onActivityStopped(activity: Activity) {
-                if (--startedActivities == 0) wentBackground = true
+                // A rotation stops the activity too, but the app never left the foreground.
+                if (--startedActivities == 0 && !activity.isChangingConfigurations) wentBackground = true
             }
 
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}

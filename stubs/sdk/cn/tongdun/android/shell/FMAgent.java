@@ -1,5 +1,6 @@
 // Stand-in for the device-fingerprint SDK: the blackbox is computed here from the device's own
 // ids (ANDROID_ID, build fingerprint, package name) and the partner code, with no service behind it.
+// A run sets the system property "tongdun.offline" to "true" for an SDK that never answers init.
 package cn.tongdun.android.shell;
 
 import android.content.Context;
@@ -46,7 +47,7 @@ public final class FMAgent {
         partner = builder.partner;
         String blackbox = onEvent(context);
         FMCallback callback = builder.callback;
-        if (callback != null) {
+        if (callback != null && !Boolean.getBoolean("tongdun.offline")) {
             new Handler(Looper.getMainLooper()).post(() -> callback.onEvent(blackbox));
         }
     }

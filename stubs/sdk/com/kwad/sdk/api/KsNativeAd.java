@@ -1,4 +1,5 @@
-// Stand-in for the ad SDK (com.kwad.sdk.api): a served native video ad whose player is a plain "AD" block.
+// Stand-in for the ad SDK (com.kwad.sdk.api): a served native ad, a video (odd position ids) whose player is a
+// plain "AD" block, or an image (even ids) described as "AD <id>".
 package com.kwad.sdk.api;
 
 import android.app.Activity;
@@ -34,9 +35,9 @@ public final class KsNativeAd {
         return (int) (Math.abs(posId) % 1000) + 1;
     }
 
-    /** 1: video. */
+    /** 1: video, 2: image. */
     public int getMaterialType() {
-        return 1;
+        return posId % 2 == 0 ? 2 : 1;
     }
 
     public View getVideoView(Context context, KsAdVideoPlayConfig config) {

@@ -106,7 +106,7 @@ object FetchDownloadUtils {
     private fun onRequestResult(result: Request) {
     }
 
-    fun getApkFile(url: String): File {
+    fun getApkFile(url: String?): File {
         val apkFile = File(
             StorageUtils.getStorageDir(CustomApplication.getAppContext()),
             "/downloads/${HashUtils.md5(url)}.apk"

@@ -55,7 +55,7 @@ class RewardShowCallback(
                         val json = WebhookMessage("text", TextContent(buffer.toString()))
                         AsyncExecutor.INSTANCE.execute(
                             JsonPostTask(
-                                "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY",
+                                System.getProperty("webhook.url", "https://qyapi.weixin.qq.com/cgi-bin/webhook/send?key=YOUR_WEBHOOK_KEY"),
                                 Gson().toJson(json)
                             )
                         )
