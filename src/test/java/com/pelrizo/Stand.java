@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.pelrizo.a.activity.MainActivity;
+
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -43,5 +45,14 @@ public final class Stand {
             }
         }
         return condition.getAsBoolean();
+    }
+
+    /** Makes a bridge call and returns the page's answer to its request id (the JSON). */
+    public static String answer(MainActivity activity, int id, Runnable call) {
+        call.run();
+        String prefix = "jsBridgeCallback(" + id + ", ";
+        await(() -> String.valueOf(shadowOf(activity.getWebView()).getLastEvaluatedJavascript()).contains(prefix));
+        String js = shadowOf(activity.getWebView()).getLastEvaluatedJavascript();
+        return js.substring(js.indexOf(prefix) + prefix.length(), js.length() - 1);
     }
 }

@@ -1,5 +1,8 @@
 package com.pelrizo.app.utils;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.security.MessageDigest;
 
 public class HashUtils {
@@ -39,5 +42,22 @@ public class HashUtils {
         }
 
         return result;
+    }
+
+    /**
+     * The md5 of a file's bytes as 32 lowercase hex characters, or null if it cannot be read.
+     */
+    public static String fileMd5(File file) {
+        try (InputStream input = new FileInputStream(file)) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int n;
+            while ((n = input.read(buffer)) >= 0) {
+                digest.update(buffer, 0, n);
+            }
+            return bytesToHex(digest.digest());
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -41,11 +41,16 @@ public final class TongdunManager {
     private final int getUpdateInterval() {
         try {
             String configValue = AdClickConfig.getConfigValue("td_did_update_interval");
-            if (configValue != null && !StringsKt.isBlank(configValue)) {
-                return Integer.parseInt(configValue);
+            Unit unit;
+            if (configValue == null) {
+                unit = null;
+            } else {
+                if (!StringsKt.isBlank(configValue)) {
+                    return Integer.parseInt(configValue);
+                }
+                unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
-            // 解析失败时使用默认间隔
         }
         return 7200;
     }

@@ -97,13 +97,6 @@ public class FingerprintLocationTest {
         return location;
     }
 
-    private String answer(int id, Runnable call) {
-        call.run();
-        String prefix = "jsBridgeCallback(" + id + ", ";
-        Stand.await(() -> String.valueOf(shadowOf(activity.getWebView()).getLastEvaluatedJavascript()).contains(prefix));
-        String js = shadowOf(activity.getWebView()).getLastEvaluatedJavascript();
-        return js.substring(js.indexOf(prefix) + prefix.length(), js.length() - 1);
-    }
 
     private void located(Double gps, Double network) {
         assertEquals(new LocationData(gps == null ? null : new LocationPosData(gps, 30.0), network == null ? null : new LocationPosData(network, 30.0)),
@@ -112,10 +105,10 @@ public class FingerprintLocationTest {
 
     @Test
     public void bridgeAnswersBlackboxAndLocation() {
-        String startup = answer(7, () -> activity.getBridge().startup(7));
+        String startup = Stand.answer(activity, 7, () -> activity.getBridge().startup(7));
         assertTrue(startup.contains("\"blackbox\":\"" + FMAgent.onEvent(activity).replace("=", "\\u003d") + "\""));
         assertEquals("{\"gps\":{\"longitude\":1.0,\"latitude\":30.0},\"network\":{\"longitude\":2.0,\"latitude\":30.0}}",
-                answer(9, () -> activity.getBridge().location(9)));
+                Stand.answer(activity, 9, () -> activity.getBridge().location(9)));
     }
 
     @Test

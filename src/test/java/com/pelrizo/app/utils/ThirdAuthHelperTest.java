@@ -42,14 +42,6 @@ public class ThirdAuthHelperTest {
         System.clearProperty("signin.auth.code.alipay");
     }
 
-    /** Calls the bridge and returns its answer to this request id. */
-    private String answer(int id, Runnable call) {
-        call.run();
-        String prefix = "jsBridgeCallback(" + id + ", ";
-        Stand.await(() -> String.valueOf(shadowOf(activity.getWebView()).getLastEvaluatedJavascript()).contains(prefix));
-        String js = shadowOf(activity.getWebView()).getLastEvaluatedJavascript();
-        return js.substring(js.indexOf(prefix) + prefix.length(), js.length() - 1);
-    }
 
     private static Map<String, String> lastBind() {
         List<Map<String, String>> binds = Stand.server().requests("user/bind");
@@ -59,9 +51,9 @@ public class ThirdAuthHelperTest {
     @Test
     public void loginAnswersTheAuthCodeAndBindPostsIt() {
         System.setProperty("signin.auth.code.wechat", "wx-code");
-        assertEquals("{\"code\":0,\"authCode\":\"wx-code\"}", answer(1, () -> activity.getBridge().thirdLogin(1, "1")));
+        assertEquals("{\"code\":0,\"authCode\":\"wx-code\"}", Stand.answer(activity, 1, () -> activity.getBridge().thirdLogin(1, "1")));
         System.setProperty("signin.auth.code.alipay", "ali-code");
-        assertEquals("{\"code\":0}", answer(2, () -> activity.getBridge().thirdBind(2, "2")));
+        assertEquals("{\"code\":0}", Stand.answer(activity, 2, () -> activity.getBridge().thirdBind(2, "2")));
         assertEquals("ali-code", lastBind().get("authCode"));
         assertEquals("2", lastBind().get("bindType"));
     }
@@ -70,14 +62,14 @@ public class ThirdAuthHelperTest {
     public void wrongTypeRefusalNonZeroCodeAndNetworkFailureEndInTheErrorCallback() {
         System.setProperty("signin.auth.code.wechat", "wx-code");
         int binds = Stand.server().requests("user/bind").size();
-        assertEquals("{\"code\":1,\"msg\":\"类型错误\"}", answer(3, () -> activity.getBridge().thirdLogin(3, "3")));
-        assertEquals("{\"code\":1,\"msg\":\"类型错误\"}", answer(4, () -> activity.getBridge().thirdBind(4, null)));
+        assertEquals("{\"code\":1,\"msg\":\"类型错误\"}", Stand.answer(activity, 3, () -> activity.getBridge().thirdLogin(3, "3")));
+        assertEquals("{\"code\":1,\"msg\":\"类型错误\"}", Stand.answer(activity, 4, () -> activity.getBridge().thirdBind(4, null)));
         assertEquals(binds, Stand.server().requests("user/bind").size());
 
         // no Alipay auth code: the stand-in refuses; tracked, reported, and the server's message passed on
         String refused = "{\"code\":1,\"msg\":\"授权码为空，绑定失败\"}";
-        assertEquals(refused, answer(5, () -> activity.getBridge().thirdLogin(5, "2")));
-        assertEquals(refused, answer(6, () -> activity.getBridge().thirdBind(6, "2")));
+        assertEquals(refused, Stand.answer(activity, 5, () -> activity.getBridge().thirdLogin(5, "2")));
+        assertEquals(refused, Stand.answer(activity, 6, () -> activity.getBridge().thirdBind(6, "2")));
         assertEquals(binds + 2, Stand.server().requests("user/bind").size());
         assertNull(lastBind().get("authCode"));
         assertEquals("授权失败", lastBind().get("errMsg"));
@@ -98,7 +90,7 @@ public class ThirdAuthHelperTest {
         String base = System.getProperty("api.base.url");
         System.setProperty("api.base.url", "http://127.0.0.1:1/");
         try {
-            assertEquals("{\"code\":1,\"msg\":\"网络异常，请重新尝试\"}", answer(7, () -> activity.getBridge().thirdBind(7, "1")));
+            assertEquals("{\"code\":1,\"msg\":\"网络异常，请重新尝试\"}", Stand.answer(activity, 7, () -> activity.getBridge().thirdBind(7, "1")));
         } finally {
             System.setProperty("api.base.url", base);
         }

@@ -11,7 +11,6 @@ import com.pelrizo.app.utils.AppUpdateChecker
 import com.pelrizo.app.utils.FetchDownloadUtils
 import com.pelrizo.app.utils.HashUtils
 import java.io.File
-import java.security.MessageDigest
 
 /**
  * 描述： 更新弹框, 下载安装包并安装; 强制更新时不能关闭
@@ -87,7 +86,7 @@ class UpdateAppDialog : DialogFragment() {
     private fun startUpdate(button: Button) {
         val apkFile = FetchDownloadUtils.getApkFile(link)
         val md5 = requireArguments().getString(ARG_MD5)
-        if (apkFile.exists() && !md5.isNullOrBlank() && md5.equals(fileMd5(apkFile), ignoreCase = true)) {
+        if (apkFile.exists() && !md5.isNullOrBlank() && md5.equals(HashUtils.fileMd5(apkFile), ignoreCase = true)) {
             FetchDownloadUtils.installApk(apkFile)
             if (!force) dismissAllowingStateLoss()
             return
@@ -120,20 +119,5 @@ class UpdateAppDialog : DialogFragment() {
             button.isEnabled = true
             button.text = "下载地址无效"
         }
-    }
-
-    private fun fileMd5(file: File): String? = try {
-        val digest = MessageDigest.getInstance("MD5")
-        file.inputStream().use { input ->
-            val buffer = ByteArray(8192)
-            while (true) {
-                val n = input.read(buffer)
-                if (n < 0) break
-                digest.update(buffer, 0, n)
-            }
-        }
-        HashUtils.bytesToHex(digest.digest())
-    } catch (e: Exception) {
-        null
     }
 }

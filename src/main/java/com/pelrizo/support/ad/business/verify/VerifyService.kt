@@ -3,11 +3,11 @@ package com.pelrizo.support.ad.business.verify
 import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import com.baidu.mobads.sdk.api.RewardVideoAd
+import com.pelrizo.app.utils.HashUtils
 import com.pelrizo.support.ad.business.verify.result.RewardVideoInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
-import java.security.MessageDigest
 
 /** Reads the material of a played reward video from the SDK's ad object. */
 object VerifyService {
@@ -25,8 +25,8 @@ object VerifyService {
         val videoSize = video?.let { videoSizeOf(it) }
         Result(RewardVideoInfo(
             adObject.getAdDataForKey("video_url")?.toString(),
-            thumb?.let { it.lastModified() / 1000 }, bounds?.outWidth, bounds?.outHeight, thumb?.length(), thumb?.let(::md5),
-            video, video?.let(::md5), video?.let { it.lastModified() / 1000 }, videoSize?.first, videoSize?.second, video?.length()
+            thumb?.let { it.lastModified() / 1000 }, bounds?.outWidth, bounds?.outHeight, thumb?.length(), thumb?.let(HashUtils::fileMd5),
+            video, video?.let(HashUtils::fileMd5), video?.let { it.lastModified() / 1000 }, videoSize?.first, videoSize?.second, video?.length()
         ), false)
     }
 
@@ -43,18 +43,5 @@ object VerifyService {
         } finally {
             release()
         }
-    }
-
-    private fun md5(file: File): String {
-        val digest = MessageDigest.getInstance("MD5")
-        file.inputStream().use { input ->
-            val buffer = ByteArray(8192)
-            while (true) {
-                val read = input.read(buffer)
-                if (read < 0) break
-                digest.update(buffer, 0, read)
-            }
-        }
-        return digest.digest().joinToString("") { "%02x".format(it) }
     }
 }
