@@ -28,7 +28,7 @@ import java.time.Duration;
 
 /**
  * The README's start command: the app against the stand-in server (unless api.base.url is given),
- * the launcher, then the task list and the feedback page opened through the bridge; each screen's
+ * the launcher with the page's native config, then the task list and the feedback page opened through the bridge; each screen's
  * texts are printed and its picture written to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +45,8 @@ public class AppLauncher {
     @Test
     public void launch() throws IOException {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the page hands over its native config, as the H5 home page does
+        main.getBridge().nativeConfig(0, "{\"reward_config_new_1122\":{\"bidInfoADN\":\"bd\"},\"ad_info_cache_count\":2}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         show("launcher", main);
 

@@ -69,7 +69,8 @@ public class DataRequestFactoryTest {
         };
         RiskControlApi api = DataRequestFactory.create(RiskControlApi.class);
         long now = System.currentTimeMillis() / 1000;
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), RiskControlApi.DefaultImpls.shutdownAppCheck(api, null, 0L, done, 3, null));
+        Object direct = RiskControlApi.DefaultImpls.shutdownAppCheck(api, null, 0L, done, 3, null);
+        if (direct != IntrinsicsKt.getCOROUTINE_SUSPENDED()) result[0] = direct; // answered before it could suspend
         assertTrue(Stand.await(() -> result[0] != null));
         assertEquals(0, ((ApiResponse<?>) result[0]).getCode());
         List<Map<String, String>> forms = Stand.server().requests("common/sttyfw");

@@ -22,12 +22,10 @@ public final class FMAgent {
     }
 
     public static final class Builder {
-        boolean production;
         String partner = "";
         FMCallback callback;
 
         public Builder production(boolean production) {
-            this.production = production;
             return this;
         }
 

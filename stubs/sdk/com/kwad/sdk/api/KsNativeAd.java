@@ -4,7 +4,6 @@ package com.kwad.sdk.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,12 +15,6 @@ public final class KsNativeAd {
         void onAdClicked(View view, KsNativeAd ad);
 
         void onAdShow(KsNativeAd ad);
-
-        boolean handleDownloadDialog(DialogInterface.OnClickListener listener);
-
-        void onDownloadTipsDialogShow();
-
-        void onDownloadTipsDialogDismiss();
     }
 
     private final long posId;

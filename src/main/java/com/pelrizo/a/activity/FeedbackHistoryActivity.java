@@ -2,6 +2,7 @@ package com.pelrizo.a.activity;
 
 import android.os.Bundle;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -52,6 +53,7 @@ public final class FeedbackHistoryActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ApiResponse<FeedbackListModel>> call, Throwable t) {
+                Toast.makeText(FeedbackHistoryActivity.this, "网络异常，请重新尝试", Toast.LENGTH_SHORT).show();
             }
         });
     }

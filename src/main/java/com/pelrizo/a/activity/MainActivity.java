@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.pelrizo.app.utils.AppUpdateChecker;
 import com.pelrizo.app.utils.JsBridgeClient;
-import com.pelrizo.app.utils.RewardPreloader;
 import com.tokawa.cjdwa.R;
 
 /**
@@ -25,7 +24,6 @@ public final class MainActivity extends AppCompatActivity {
         bridge = new JsBridgeClient(this, webView);
         webView.loadUrl(System.getProperty("h5.home.url", getString(R.string.home_url)));
         AppUpdateChecker.INSTANCE.checkUpdate(this);
-        RewardPreloader.INSTANCE.preload(this);
     }
 
     @Override

@@ -9,16 +9,9 @@ import com.pelrizo.app.utils.UserManager
  * (UserManager.setNativeConfig).
  */
 object AdClickConfig {
-    @Volatile
-    private var parsed: Pair<String, JsonObject?>? = null
-
     private fun config(): JsonObject? {
         val raw = UserManager.getNativeConfig() ?: return null
-        val cached = parsed
-        if (cached != null && cached.first === raw) return cached.second
-        val obj = runCatching { JsonParser.parseString(raw).takeIf { it.isJsonObject }?.asJsonObject }.getOrNull()
-        parsed = raw to obj
-        return obj
+        return runCatching { JsonParser.parseString(raw).takeIf { it.isJsonObject }?.asJsonObject }.getOrNull()
     }
 
     /**

@@ -25,8 +25,8 @@ import okhttp3.OkHttpClient
 import java.io.File
 
 object FetchDownloadUtils {
-    // 当前注册的下载监听器
-    private var currentListener: FetchListener? = null
+    // 每个下载地址当前注册的下载监听器
+    private val currentListeners = mutableMapOf<String, FetchListener>()
 
     // 用于跟踪正在下载的链接
     private val activeRequests = mutableMapOf<String, Request>()
@@ -82,8 +82,8 @@ object FetchDownloadUtils {
         if (request == null) return false
         activeRequests[url] = request
 
-        // 清理替换旧的 listener
-        currentListener?.let { fetch.a(it) }
+        // 清理替换同一地址的旧 listener
+        currentListeners[url]?.let { fetch.a(it) }
 
         // 创建新的 DownloadListener
         val listener = DownloadListener(
@@ -98,8 +98,8 @@ object FetchDownloadUtils {
             { finishDownload(listener, url, callBack, it) }
         )
 
-        // 更新当前 listener 引用
-        currentListener = listener
+        // 更新该地址的 listener 引用
+        currentListeners[url] = listener
         return true
     }
 

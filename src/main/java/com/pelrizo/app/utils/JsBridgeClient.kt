@@ -16,6 +16,7 @@ import com.google.gson.JsonObject
 import com.pelrizo.a.zgsk.PromotionNsDialog
 import com.pelrizo.app.api.VideoVerifier
 import com.pelrizo.app.utils.reward.RewardListener
+import com.pelrizo.support.adp.app.AppReporter
 import com.pelrizo.support.adp.holder.AdWrapperHolder
 import com.pelrizo.support.adp.holder.reward.RewardAd
 import com.pelrizo.support.adp.placement.AdSlot
@@ -95,6 +96,16 @@ class JsBridgeClient(val context: Activity, private val webView: WebView) {
     fun nativeConfig(requestId: Int, config: String) {
         scope.launch {
             NativeConfigCoroutine(config).invoke(this)
+            RewardPreloader.preload(context)
+            reply(requestId) { addProperty("code", 0) }
+        }
+    }
+
+    /** The page's vstr value, reported once per process. */
+    @JavascriptInterface
+    fun appVstr(requestId: Int, vsta: String) {
+        scope.launch {
+            AppReporter.appVstr(vsta)
             reply(requestId) { addProperty("code", 0) }
         }
     }

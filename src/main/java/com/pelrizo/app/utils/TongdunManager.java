@@ -68,7 +68,7 @@ public final class TongdunManager {
             ready = false;
             TongdunManager manager = this;
             timerHandler.postDelayed(() -> onInitTimeout(manager), refreshInterval);
-            LogUtils.d("TongdunManager", "init sdk");
+            LogUtils.d("");
             FMAgent.init(
                     customApplication, new FMAgent.Builder().production(true)
                             .partner(app.getPartnerId())
@@ -83,7 +83,7 @@ public final class TongdunManager {
     private static final void onInitTimeout(TongdunManager manager) {
         timerHandler.removeCallbacksAndMessages(null);
         ready = true;
-        LogUtils.d("TongdunManager", "init timeout");
+        LogUtils.d("");
         Function1 callback = updateCallback;
         if (callback != null) {
             callback.invoke(blackboxToken);
@@ -92,7 +92,7 @@ public final class TongdunManager {
     }
 
     private static final void onBlackboxReceived(TongdunManager manager, String blackbox) {
-        LogUtils.d("TongdunManager", "blackbox received");
+        LogUtils.d("");
         blackboxToken = blackbox;
         // 延迟 2 秒后再回调 token
         timerHandler.postDelayed(() -> onBlackboxReady(manager), 2000L);
@@ -101,7 +101,7 @@ public final class TongdunManager {
     private static final void onBlackboxReady(TongdunManager manager) {
         timerHandler.removeCallbacksAndMessages(null);
         ready = true;
-        LogUtils.d("TongdunManager", "blackbox ready");
+        LogUtils.d("");
         Function1 callback = updateCallback;
         if (callback != null) {
             callback.invoke(blackboxToken);

@@ -79,12 +79,7 @@ public class TaskListTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) tasks.findViewById(android.R.id.content)).getChildAt(0);
         TextView button = button(list, 0);
         assertEquals("安装", button.getText().toString());
-        List<String> shown = new ArrayList<>();
-        button.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
-            @Override public void afterTextChanged(Editable s) { }
-        });
+        List<String> shown = watch(button);
         button.performClick();
         assertTrue(Stand.await(() -> server.requests("AppDownloadTask/report").size() > reports));
         assertEquals("101", server.requests("AppDownloadTask/report").get(reports).get("tId"));
@@ -149,6 +144,42 @@ public class TaskListTest {
         assertTrue(Stand.await(() -> "缺失下载异常，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
         assertEquals("安装", button.getText().toString());
         assertFalse(FetchDownloadUtils.INSTANCE.isDownloading(Stand.server().baseUrl() + "files/gone.apk"));
+    }
+
+    @Test
+    public void twoDownloadsAtOnceBothInstallAndReportBesideAFailedOne() {
+        ApiServer server = Stand.server();
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server.baseUrl();
+        server.put("files/weather.apk", "32768");
+        int reports = server.requests("AppDownloadTask/report").size();
+        RecyclerView list = list(task("101", "com.example.ledger", base + "files/ledger.apk"),
+                task("102", "com.example.weather", base + "files/weather.apk"), task("7", "com.example.gone", base + "files/gone.apk"));
+        List<List<String>> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(watch(button(list, i)));
+            button(list, i).performClick();
+        }
+        assertTrue(Stand.await(() -> server.requests("AppDownloadTask/report").size() == reports + 2));
+        List<String> ids = new ArrayList<>();
+        for (Map<String, String> form : server.requests("AppDownloadTask/report").subList(reports, reports + 2)) ids.add(form.get("tId"));
+        assertTrue(ids.toString(), ids.containsAll(List.of("101", "102")));
+        for (int i = 0; i < 2; i++) {
+            assertTrue(shown.get(i).toString(), shown.get(i).contains("100%"));
+            assertEquals("com.tokawa.cjdwa.TTFileProvider", shadowOf(app).getNextStartedActivity().getData().getAuthority());
+        }
+        assertEquals("安装", button(list, 2).getText().toString());
+        assertFalse(shown.get(2).contains("100%"));
+    }
+
+    private static List<String> watch(TextView button) {
+        List<String> shown = new ArrayList<>();
+        button.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { shown.add(s.toString()); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
+        return shown;
     }
 
     private static FeatureTaskModel task(String id, String bundle, String url) {

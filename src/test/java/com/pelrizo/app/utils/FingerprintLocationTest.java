@@ -79,8 +79,9 @@ public class FingerprintLocationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static long inits() {
-        return ShadowLog.getLogsForTag("TongdunManager").stream().filter(l -> l.msg.equals("init sdk")).count();
+    /** TongdunManager's blank log lines: one at each SDK init, blackbox received, and blackbox ready or timeout. */
+    private static long steps() {
+        return ShadowLog.getLogsForTag("LogUtils").stream().filter(l -> l.msg.isEmpty()).count();
     }
 
     private Function1<String, Unit> into(int i) {
@@ -122,7 +123,7 @@ public class FingerprintLocationTest {
         idle(1);
         assertEquals(blackbox, got[1]);
         assertNull(got[0]);
-        assertEquals(1, inits());
+        assertEquals(3, steps()); // one SDK init
 
         System.setProperty("tongdun.offline", "true");
         got[1] = null;
@@ -143,7 +144,7 @@ public class FingerprintLocationTest {
             manager.init(into(0));
             manager.startRefresh(CustomApplication.app);
             idle(61);
-            assertEquals(0, inits());
+            assertEquals(0, steps());
             assertEquals("", manager.getBlackbox());
         } finally {
             config.load(keys);
@@ -151,9 +152,9 @@ public class FingerprintLocationTest {
         UserManager.INSTANCE.setNativeConfig("{\"td_did_update_interval\":\"30\"}");
         manager.startRefresh(CustomApplication.app);
         idle(29);
-        assertEquals(1, inits());
+        assertEquals(3, steps());
         idle(1);
-        assertEquals(2, inits());
+        assertEquals(5, steps()); // the refresh's SDK init and its blackbox
     }
 
     @Test

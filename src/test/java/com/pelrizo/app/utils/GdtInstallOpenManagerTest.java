@@ -8,6 +8,7 @@ import android.os.Looper;
 
 import com.pelrizo.Stand;
 import com.pelrizo.a.activity.MainActivity;
+import com.pelrizo.app.CustomApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,6 +72,19 @@ public class GdtInstallOpenManagerTest {
         assertEquals(0, shown("激活弹框展示"));
         idle(1);
         assertEquals(1, shown("激活弹框展示"));
+    }
+
+    @Test
+    public void nextStartFollowsTheSavedConfig() {
+        System.setProperty("gdt.pending.app", "install");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String config = "{\"gdt_open_install_config\":\"{'time':1,'first':[1],'second':[]}\"}";
+        Stand.answer(activity, 1, () -> activity.getBridge().nativeConfig(1, config));
+        assertEquals(config, activity.getSharedPreferences("wzrfn_common_status", 0).getString("native_config", null));
+        counts(1, 3, 0); // the next start is the day's first
+        ((CustomApplication) RuntimeEnvironment.getApplication()).onCreate();
+        idle(1);
+        assertEquals(1, shown("续安装弹框展示"));
     }
 
     @Test

@@ -49,16 +49,14 @@ public class InfoFeedAdTest {
         AdConfigHolder.INSTANCE.setConfig(null);
     }
 
-    /** Starts the app with a reward config (or none); returns once its info-feed manager is new. */
+    /** Starts the app, whose page hands over a reward config (or none); returns once its info-feed manager is new. */
     static MainActivity startApp(String rewardConfig) {
         Object oldManager = AdCacheManager.INSTANCE.getBannerCacheHelper();
-        String oldConfig = UserManager.INSTANCE.getNativeConfig();
-        UserManager.INSTANCE.setNativeConfig("{\"reward_config_new_1122\":" + rewardConfig + "}");
         AdConfigHolder.INSTANCE.setConfig(null);
         RewardPreloader.INSTANCE.setInitialized(false);
         InterstitialManager.setEnabled(true);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        UserManager.INSTANCE.setNativeConfig(oldConfig == null ? "{}" : oldConfig);
+        activity.getBridge().nativeConfig(1, "{\"reward_config_new_1122\":" + rewardConfig + "}");
         assertTrue(Stand.await(() -> AdCacheManager.INSTANCE.getBannerCacheHelper() != oldManager));
         return activity;
     }
@@ -81,9 +79,11 @@ public class InfoFeedAdTest {
 
     @Test
     public void infoAndBannerShowTheBestPricedAdOfPoolAndBidding() {
+        int bids = Stand.server().requests("ad/bid").size();
         MainActivity activity = startApp("{\"bidInfoADN\":\"bd\"}");
         // the info and bottom bidding caches each win the unpriced slot at the server's 100
         assertTrue(Stand.await(() -> logs("adp_bid_load", "bd_7000009_100_success") == 2));
+        assertTrue(Stand.server().requests("ad/bid").size() > bids);
         activity.getBridge().infoAd(1, "info");
         assertTrue(Stand.await(() -> AdCacheManager.INSTANCE.getWrapper() != null && "7000009".equals(shown())));
         View bid = ((AdWrapper<?, ?>) AdCacheManager.INSTANCE.getWrapper()).getAdView();

@@ -24,12 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -48,12 +48,15 @@ public class RewardVideoTest {
         Stand.server();
     }
 
+    /** Starts the app; its page hands over the native config. */
     private MainActivity start(String nativeConfig, boolean preload) {
-        UserManager.INSTANCE.setNativeConfig(nativeConfig);
         RewardPreloader.INSTANCE.setInitialized(!preload);
         AdCache.INSTANCE.removeAdn(ADNS);
         RewardShowState.INSTANCE.setShowing(false);
-        return activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.getBridge().nativeConfig(99, nativeConfig);
+        assertTrue(Stand.await(() -> answered(99, "{\"code\":0}")));
+        return activity;
     }
 
     private boolean answered(int requestId, String json) {
@@ -90,9 +93,9 @@ public class RewardVideoTest {
         List<String> ids = slotIds(server, slots);
         assertEquals(List.of("reward", "reward"), ids.subList(0, 2));
         assertTrue(RewardPreloader.INSTANCE.isInitialized() && AdCache.INSTANCE.isCanShow());
-        RewardPreloader.INSTANCE.preload(activity);
+        activity.getBridge().nativeConfig(6, "{}"); // preloaded once per process: no second anchor load
         idle(1);
-        assertEquals(ids.size(), slotIds(server, slots).size());
+        assertEquals(2, Collections.frequency(slotIds(server, slots), "reward"));
 
         JsBridgeClient bridge = activity.getBridge();
         bridge.showReward(7);
@@ -155,11 +158,9 @@ public class RewardVideoTest {
     }
 
     @Test
-    public void uploadFollowsTheSamplingRate() throws Exception {
+    public void uploadFollowsTheSamplingRate() {
         ApiServer server = Stand.server();
-        start("{}", false);
-        File video = File.createTempFile("reward", ".mp4");
-        Files.writeString(video.toPath(), "video");
+        start("{}", true);
         JsBridgeClient bridge = activity.getBridge();
         String[] rates = {null, "0", "-5", "100", "250"};
         int[] uploads = {0, 0, 0, 1, 2};
@@ -167,18 +168,18 @@ public class RewardVideoTest {
         int verified = server.requests("video/verify").size();
         for (int i = 0; i < rates.length; i++) {
             UserManager.INSTANCE.setNativeConfig(rates[i] == null ? "{}" : "{\"reward_video_sampling_rate\":\"" + rates[i] + "\"}");
-            bridge.setGdtAdId(new RewardVideoAd(activity, "7000001", null) {
-                @Override
-                public Object getAdDataForKey(String key) {
-                    return "video_file".equals(key) ? video.getPath() : null;
-                }
-            });
-            bridge.verifyRewardVideo(20 + i);
             int id = 20 + i;
+            bridge.showReward(id);
+            assertTrue(Stand.await(() -> answered(id, "{\"state\":\"1\"}")));
+            ShadowDialog.getLatestDialog().dismiss();
+            assertTrue(Stand.await(() -> answered(id, "{\"state\":\"3\"}")));
+            bridge.verifyRewardVideo(id);
             assertTrue(Stand.await(() -> answered(id, "{\"code\":0}")));
             assertEquals(rates[i], base + uploads[i], server.requests("video/upload").size());
         }
         assertEquals(verified + rates.length, server.requests("video/verify").size());
+        // the report carries the stand-in's cached cover and video files
+        assertTrue(server.requests("video/verify").get(verified).get("data").matches(".*\"t_md5\":\"\\w+\".*\"f_name\":\"7000001-\\d+\\.mp4\".*"));
         // nothing verified: no report
         bridge.setGdtAdId(null);
         bridge.verifyRewardVideo(30);
@@ -197,6 +198,11 @@ public class RewardVideoTest {
             tracker.reportComplete();
         }
         assertEquals(3, ShadowLog.getLogsForTag("EventTracker2").stream().filter(l -> l.msg.contains("show_reward_interval")).count());
+        // the first show call two minutes ago: the event tells the time since then
+        activity.getBridge().setRewardShowStartTime(System.currentTimeMillis() - 125_500);
+        new RewardShowCallback(new AtomicReference<>(), activity.getBridge(), 9, new AtomicReference<>(ad -> { }))
+                .invoke(new RewardAd(new WrapperModel(loaded("120"))));
+        assertEquals(1, InfoFeedAdTest.logs("EventTracker2", "首次调用展示激励视频至最终播放时间间隔2分5秒"));
         long now = System.currentTimeMillis();
         assertEquals(2, RewardIntervalTracker.Companion.elapsedLevel(now - 1500));
         assertEquals(4, RewardIntervalTracker.Companion.elapsedLevel(now - 10_000 + 200));

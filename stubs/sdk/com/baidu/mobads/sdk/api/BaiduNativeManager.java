@@ -8,7 +8,7 @@ import java.util.List;
 
 public class BaiduNativeManager {
     public interface ExpressAdListener {
-        void onNativeLoad(List<ExpressResponse> responses);
+        void onNativeLoad(List<? extends ExpressResponse> responses);
 
         void onNoAd(int code, String msg, ExpressResponse response);
 

@@ -164,7 +164,6 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
             holder.getStatusButton().setOnClickListener(it -> {
                 FetchDownloadUtils.INSTANCE.installApk(saveFile);
             });
-            // The report is fire-and-forget: its answer is not read.
             DataRequestFactory.create(ApkReportApi.class).reportTaskProgress(model.getTask_id()).enqueue(new retrofit2.Callback<ApiResponse<Object>>() {
                 @Override public void onResponse(retrofit2.Call<ApiResponse<Object>> call, retrofit2.Response<ApiResponse<Object>> response) { }
                 @Override public void onFailure(retrofit2.Call<ApiResponse<Object>> call, Throwable t) { }

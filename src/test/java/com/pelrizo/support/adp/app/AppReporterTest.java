@@ -71,12 +71,13 @@ public class AppReporterTest {
     }
 
     @Test
-    public void installValueIsSentOncePerProcessToBothEndpoints() throws Exception {
+    public void pageValueIsSentOncePerProcessToBothEndpoints() throws Exception {
         AppReporter.INSTANCE.setAppVstrEnable(true);
         int vstr = count("app/vstr");
         int recorded = count("common/recordValue");
-        AppReporter.INSTANCE.appVstr("v-1");
-        AppReporter.INSTANCE.appVstr("v-2");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("{\"code\":0}", Stand.answer(main, 1, () -> main.getBridge().appVstr(1, "v-1")));
+        assertEquals("{\"code\":0}", Stand.answer(main, 2, () -> main.getBridge().appVstr(2, "v-2")));
         assertCount("app/vstr", vstr + 1);
         assertCount("common/recordValue", recorded + 1);
         assertEquals("v-1", Stand.server().requests("common/recordValue").get(recorded).get("vsta"));

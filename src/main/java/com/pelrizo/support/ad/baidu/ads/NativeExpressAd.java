@@ -105,10 +105,10 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
             }
 
             @Override
-            public void onNativeLoad(List<ExpressResponse> nativeResponses) {
+            public void onNativeLoad(List<? extends ExpressResponse> nativeResponses) {
               // An empty list is treated like no response; only the first response is used, and
               // the rest are ignored.
-              List<ExpressResponse> responses = !nativeResponses.isEmpty() ? nativeResponses : null;
+              List<? extends ExpressResponse> responses = !nativeResponses.isEmpty() ? nativeResponses : null;
               ExpressResponse first = responses == null ? null : responses.get(0);
               if (first != null) {
                 NativeExpressAd ad = NativeExpressAd.this;

@@ -7,6 +7,4 @@ public interface BaiduAdHolder {
     String getBiddingToken();
 
     Context getContext();
-
-    void load();
 }

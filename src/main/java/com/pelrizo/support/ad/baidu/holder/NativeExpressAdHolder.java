@@ -35,7 +35,6 @@ public final class NativeExpressAdHolder implements BaiduAdHolder {
   }
 
   /** Bidding slots load with the won bid's token (null when none came back), others plainly. */
-  @Override
   public void load() {
     AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "BD_LOAD", (infoAd.isBidding() ? "bidding加载" : "常规加载") + infoAd.getAdKey() + '_' + infoAd.getPlaceId());
     if (infoAd.isBidding()) {

@@ -1,10 +1,7 @@
 package com.pelrizo.support.ad.ks.nativead
 
-import android.content.DialogInterface
 import android.view.View
 import com.kwad.sdk.api.KsNativeAd
-import com.pelrizo.support.ad.base.AdSdk
-import com.pelrizo.support.ad.base.log.AdLog
 import com.pelrizo.support.ad.ks.info.KsAdInfo
 import com.pelrizo.support.ad.ks.tracker.KsAdEventTracker
 
@@ -19,13 +16,4 @@ class KsAdClickListener(private val adInfo: KsAdInfo, private val tracker: KsAdE
         tracker.onShow()
         adInfo.onExposure()
     }
-
-    /** The SDK's own download dialog is kept: false leaves it to the SDK. */
-    override fun handleDownloadDialog(listener: DialogInterface.OnClickListener?): Boolean = false
-
-    override fun onDownloadTipsDialogShow() = log("快手下载提示弹框展示")
-
-    override fun onDownloadTipsDialogDismiss() = log("快手下载提示弹框关闭")
-
-    private fun log(event: String) = AdLog.log(AdSdk.host.context, "ads_sdk_event", "${event}_${adInfo.adKey}")
 }
