@@ -28,8 +28,8 @@ import java.time.Duration;
 
 /**
  * The README's start command: the app against the stand-in server (unless api.base.url is given),
- * the launcher with the page's native config, then the task list and the feedback page opened through the bridge; each screen's
- * texts are printed and its picture written to target/screens/.
+ * the launcher with the page's native config, then the task list and the feedback page opened
+ * through the bridge; each screen's texts are printed and its picture written to target/screens/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
