@@ -51,9 +51,14 @@ public class ExpressResponse {
         view.setText("AD");
         view.setGravity(Gravity.CENTER);
         view.setTextColor(Color.WHITE);
-        view.setBackgroundColor(0xFF000000 | (placeId.hashCode() & 0x7F7F7F));
+        view.setBackgroundColor(colour(placeId));
         view.setContentDescription(placeId);
         return view;
+    }
+
+    /** The solid colour of a placement's creative, from its id. */
+    static int colour(String placeId) {
+        return 0xFF000000 | (placeId.hashCode() & 0x7F7F7F);
     }
 
     public void setInteractionListener(ExpressInteractionListener listener) {

@@ -64,7 +64,7 @@ public class RewardVideoAd {
         coverFile = new File(dir, requestId + ".png");
         videoFile = new File(dir, requestId + ".mp4");
         Bitmap cover = Bitmap.createBitmap(16, 9, Bitmap.Config.ARGB_8888);
-        cover.eraseColor(0xFF000000 | (placeId.hashCode() & 0x7F7F7F));
+        cover.eraseColor(ExpressResponse.colour(placeId));
         try (FileOutputStream thumb = new FileOutputStream(coverFile); FileOutputStream video = new FileOutputStream(videoFile)) {
             cover.compress(Bitmap.CompressFormat.PNG, 100, thumb);
             video.write(("AD " + requestId).getBytes(StandardCharsets.UTF_8));
