@@ -58,6 +58,6 @@ public final class AsyncExecutor {
      */
     public final void execute(Runnable task) {
         Intrinsics.checkNotNullParameter(task, "task");
-        getExecutor().submit(task);
+        getExecutor().execute(task);
     }
 }

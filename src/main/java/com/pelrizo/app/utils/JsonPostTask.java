@@ -41,7 +41,8 @@ public final class JsonPostTask implements Runnable {
                 Request request = builder.build();
                 HttpClientHolder.INSTANCE.getValue()
                         .newCall(request)
-                        .execute();
+                        .execute()
+                        .close();
             }
             result = Unit.INSTANCE;
         } catch (Throwable th) {

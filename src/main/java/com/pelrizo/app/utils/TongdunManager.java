@@ -62,7 +62,12 @@ public final class TongdunManager {
             return;
         }
         if (onUpdateToken != null) {
-            updateCallback = onUpdateToken;
+            // 等待中的回调也会收到 token
+            Function1<? super String, Unit> earlier = updateCallback;
+            updateCallback = earlier == null ? onUpdateToken : token -> {
+                earlier.invoke(token);
+                return onUpdateToken.invoke(token);
+            };
         }
         if (ready) {
             ready = false;

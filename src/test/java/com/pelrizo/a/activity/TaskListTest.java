@@ -172,6 +172,28 @@ public class TaskListTest {
         assertFalse(shown.get(2).contains("100%"));
     }
 
+    @Test
+    public void aRecycledRowHearsNothingOfTheEarlierTasksDownload() {
+        ApiServer server = Stand.server();
+        Application app = RuntimeEnvironment.getApplication();
+        String base = server.baseUrl();
+        int reports = server.requests("AppDownloadTask/report").size();
+        RecyclerView list = list(task("101", "com.example.ledger", base + "files/ledger.apk"), task("7", "com.example.gone", base + "files/gone.apk"));
+        TextView button = button(list, 0);
+        button.performClick();
+        // the row is recycled for the other task while the download runs
+        FeatureTkAdapter.ItemViewHolder holder = (FeatureTkAdapter.ItemViewHolder) list.findViewHolderForAdapterPosition(0);
+        ((FeatureTkAdapter) list.getAdapter()).onBindViewHolder(holder, 1);
+        List<String> shown = watch(button);
+        assertTrue(Stand.await(() -> server.requests("AppDownloadTask/report").size() > reports));
+        assertEquals("com.tokawa.cjdwa.TTFileProvider", shadowOf(app).getNextStartedActivity().getData().getAuthority());
+        assertTrue(shown.toString(), shown.isEmpty());
+        // its button still downloads its own task, and installs nothing
+        button.performClick();
+        assertTrue(Stand.await(() -> "缺失下载异常，请重试".equals(String.valueOf(ShadowToast.getTextOfLatestToast()))));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
     private static List<String> watch(TextView button) {
         List<String> shown = new ArrayList<>();
         button.addTextChangedListener(new TextWatcher() {

@@ -122,7 +122,7 @@ public class FingerprintLocationTest {
         assertNull(got[1]);
         idle(1);
         assertEquals(blackbox, got[1]);
-        assertNull(got[0]);
+        assertEquals(blackbox, got[0]);
         assertEquals(3, steps()); // one SDK init
 
         System.setProperty("tongdun.offline", "true");

@@ -1,10 +1,14 @@
 package com.pelrizo.app.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 import kotlin.Unit;
@@ -103,6 +109,25 @@ public class InfoFeedAdTest {
         // nothing cached yet
         MixedAdManager fresh = new MixedAdManager(activity, 1);
         for (AdSlot slot : AdSlot.values()) assertNull(fresh.getAd(slot));
+    }
+
+    @Test
+    public void bidLoopsEndWithTheirActivity() throws ReflectiveOperationException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        com.pelrizo.support.adp.placement.InterstitialAdManager interstitial =
+                new com.pelrizo.support.adp.placement.InterstitialAdManager(activity, 1);
+        interstitial.interstitialAdLoad();
+        Handler[] loops = {loop(new MixedAdManager(activity, 1)), loop(interstitial)};
+        for (Handler loop : loops) assertTrue(loop.hasMessages(0));
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        for (Handler loop : loops) assertFalse(loop.hasMessages(0));
+    }
+
+    private static Handler loop(Object manager) throws ReflectiveOperationException {
+        Field field = manager.getClass().getDeclaredField("mHandler");
+        field.setAccessible(true);
+        return (Handler) field.get(manager);
     }
 
     @Test

@@ -80,6 +80,8 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
     @Override
     public void onBindViewHolder(@NonNull ItemViewHolder holder, int position) {
         FeatureTaskModel model = items.get(position);
+        // 记录当前绑定的任务，回收复用后旧下载的回调不再更新此行
+        holder.itemView.setTag(model);
         holder.getNameView().setText(HtmlCompat.fromHtml(model.getApp_name() != null ? model.getApp_name() : "", HtmlCompat.FROM_HTML_MODE_LEGACY));
         holder.getIconView().setImageURI(model.getApp_icon());
         holder.getSubsidyView().setText(HtmlCompat.fromHtml(model.getApp_desc() != null ? model.getApp_desc() : "", HtmlCompat.FROM_HTML_MODE_LEGACY));
@@ -158,12 +160,19 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
             this.model = model;
             this.saveFile = saveFile;
         }
+
+        private boolean isBound() {
+            return holder.itemView.getTag() == model;
+        }
+
         @Override
         public void onSuccess(File finalSavedFile) {
-            holder.getStatusButton().setText("安装");
-            holder.getStatusButton().setOnClickListener(it -> {
-                FetchDownloadUtils.INSTANCE.installApk(saveFile);
-            });
+            if (isBound()) {
+                holder.getStatusButton().setText("安装");
+                holder.getStatusButton().setOnClickListener(it -> {
+                    FetchDownloadUtils.INSTANCE.installApk(saveFile);
+                });
+            }
             DataRequestFactory.create(ApkReportApi.class).reportTaskProgress(model.getTask_id()).enqueue(new retrofit2.Callback<ApiResponse<Object>>() {
                 @Override public void onResponse(retrofit2.Call<ApiResponse<Object>> call, retrofit2.Response<ApiResponse<Object>> response) { }
                 @Override public void onFailure(retrofit2.Call<ApiResponse<Object>> call, Throwable t) { }
@@ -172,20 +181,26 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
 
         @Override
         public void onProgress(int progress) {
-            holder.getStatusButton().setText(progress + "%");
+            if (isBound()) {
+                holder.getStatusButton().setText(progress + "%");
+            }
 
         }
 
         @Override
         public void onComplete() {
             Toast.makeText(holder.itemView.getContext(), model.getApp_name() + "下载异常，请重试", Toast.LENGTH_SHORT).show();
-            holder.getStatusButton().setText("安装");
+            if (isBound()) {
+                holder.getStatusButton().setText("安装");
+            }
         }
 
         @Override
         public void cancel() {
             Toast.makeText(holder.itemView.getContext(), model.getApp_name() + "下载已暂停", Toast.LENGTH_SHORT).show();
-            holder.getStatusButton().setText("安装");
+            if (isBound()) {
+                holder.getStatusButton().setText("安装");
+            }
         }
     }
 }

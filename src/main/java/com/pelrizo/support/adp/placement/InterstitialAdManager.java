@@ -49,8 +49,12 @@ public final class InterstitialAdManager {
         }
     }
 
-    // Reloads the bidding client and schedules itself again every 10 seconds.
+    // Reloads the bidding client and schedules itself again every 10 seconds, until the activity
+    // is finished.
     private final void startBidLoop() {
+        if (ActivityUtils.isFinishing(this.activity)) {
+            return;
+        }
         this.bidClient.loadAd();
         this.mHandler.postDelayed(() -> {
             InterstitialAdManager.this.startBidLoop();
@@ -135,8 +139,8 @@ public final class InterstitialAdManager {
                     public void onClose() {
                         InterstitialAdManager.this.isReady = true;
                         endCallback.invoke();
-                        // The wrapper is destroyed only after a close; on error it is left as is,
-                        // having already been removed from both caches.
+                        // Already removed from both caches, the wrapper is destroyed after a
+                        // close or an error.
                         ret.destroy();
                     }
 
@@ -144,6 +148,7 @@ public final class InterstitialAdManager {
                     public void onError(int code, String msg) {
                         InterstitialAdManager.this.isReady = true;
                         endCallback.invoke();
+                        ret.destroy();
                     }
                 });
                 ret.show(activity);

@@ -16,6 +16,7 @@ import com.pelrizo.support.ad.base.wrapper.size.AdSize;
 import com.pelrizo.support.ad.business.pool.AdPool;
 import com.pelrizo.support.ad.business.pool.BannerAdHelper;
 import com.pelrizo.support.adp.cache.BannerAdCache;
+import com.pelrizo.support.utils.utils.ActivityUtils;
 import com.pelrizo.support.utils.utils.DisplayUtils;
 
 import kotlin.collections.CollectionsKt;
@@ -119,8 +120,12 @@ public final class MixedAdManager {
         startBidLoop();
     }
 
-    // Reloads both bidding clients and schedules itself again every 10 seconds.
+    // Reloads both bidding clients and schedules itself again every 10 seconds, until the
+    // activity is finished.
     private final void startBidLoop() {
+        if (ActivityUtils.isFinishing(this.activity)) {
+            return;
+        }
         this.normalBiddingClient.loadAd();
         this.bottomBiddingClient.loadAd();
         this.mHandler.postDelayed(() -> {

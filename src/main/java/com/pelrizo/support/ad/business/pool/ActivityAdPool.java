@@ -32,6 +32,9 @@ public final class ActivityAdPool {
 
     private final int count;
 
+    // Loads started and not yet returned.
+    private int pending;
+
     public ActivityAdPool(@NotNull Activity context, @NotNull String adKey, int count, boolean isAutoLoadAd) {
         this.context = context;
         this.adKey = adKey;
@@ -42,9 +45,9 @@ public final class ActivityAdPool {
     }
 
     public final void fill() {
-        // Pending loads are not counted. Calling fill twice before results arrive can overfill the
-        // pool.
-        int need = count - wrappers.size();
+        // Pending loads are counted, so calling fill twice before results arrive does not
+        // overfill the pool.
+        int need = count - wrappers.size() - pending;
         if (need > 0) {
             int i = 1;
             if (1 <= need) {
@@ -55,6 +58,7 @@ public final class ActivityAdPool {
                     i = i + 1 | 0;
                     ActivityAdLoader loader = new ActivityAdLoader(context);
                     loader.init();
+                    pending++;
                     loader.load(adKey, new AddCallback());
                     if (i2 == need) {
                         return;
@@ -99,6 +103,7 @@ public final class ActivityAdPool {
          * A null wrapper is a failed load. It is skipped and the slot stays open.
          */
         public final void invoke2(@Nullable InterstitialAdWrapper<?, ?> adWrapper) {
+            ActivityAdPool.this.pending--;
             if (adWrapper != null) {
                 ActivityAdPool.this.getWrappers().add(adWrapper);
             }

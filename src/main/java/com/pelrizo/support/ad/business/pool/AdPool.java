@@ -37,6 +37,9 @@ public final class AdPool {
 
     private final int count;
 
+    // Loads started and not yet returned.
+    private int pending;
+
     public AdPool(@NotNull Context context, @NotNull String adKey, @NotNull AdSize adSize, int count, boolean isAutoLoadAd) {
         this.context = context;
         this.adKey = adKey;
@@ -53,9 +56,9 @@ public final class AdPool {
     }
 
     public final void fill() {
-        // The shortfall counts only finished loads. A second fill before callbacks return starts
-        // the same loads again, so the list can grow past count.
-        int need = count - wrappers.size();
+        // Loads still pending count as filled, so a second fill before callbacks return starts
+        // only what is still missing.
+        int need = count - wrappers.size() - pending;
         if (need > 0) {
             int i = 1;
             if (1 <= need) {
@@ -66,6 +69,7 @@ public final class AdPool {
                     i = i + 1 | 0;
                     AdLoader loader = new AdLoader(adSize, context);
                     loader.init();
+                    pending++;
                     loader.load(adKey, new WrapperAddCallback());
                     if (i2 == need) {
                         return;
@@ -112,6 +116,7 @@ public final class AdPool {
          * next fill.
          */
         public final void invoke2(@Nullable AdWrapper<?, ?> adWrapper) {
+            AdPool.this.pending--;
             if (adWrapper != null) {
                 AdPool.this.getWrappers().add(adWrapper);
             }

@@ -193,9 +193,9 @@ class KsNativeAdView(
                 flVideo.layoutParams = lp
             }
 
-            // The play view may be null when the SDK gives no video view; the layout has already
-            // been sized either way.
-            flVideo.addView(videoPlayView)
+            // The play view may be null when the SDK gives no video view; then the sized layout
+            // stays empty.
+            videoPlayView?.let { view -> flVideo.addView(view) }
 
             it.findViewById<TextView>(R.id.tv_desc).let {
                 it.text = ad.adDescription
