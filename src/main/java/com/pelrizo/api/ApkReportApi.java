@@ -56,7 +56,7 @@ public interface ApkReportApi {
      */
     @FormUrlEncoded
     @POST("Clzg/zgList")
-    Call<ApiResponse<ZGResultModel>> getCashList(@Field("cash") Double cash, @Field("pInfo") String pos);
+    Call<ApiResponse<ZGResultModel>> getCashList(@Field("cash") Double cash, @Field("pInfo") String packageName);
 
     @FormUrlEncoded
     @POST("Clzg/report")

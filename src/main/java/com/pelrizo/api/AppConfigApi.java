@@ -26,11 +26,11 @@ public interface AppConfigApi {
     Call<ApiResponse<AppConfigModel>> getAppBaseConfig(@Field("bundle") String bundle);
 
     public static final class DefaultImpls {
-        public static Call getAppBaseConfig(AppConfigApi appConfigApi, String bundle, int i, Object obj) {
-            if (obj != null) {
+        public static Call getAppBaseConfig(AppConfigApi appConfigApi, String bundle, int mask, Object marker) {
+            if (marker != null) {
                 throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: getAppBaseConfig");
             }
-            if ((i & 1) != 0) {
+            if ((mask & 1) != 0) {
                 bundle = CustomApplication.Companion.getAppContext().getPackageName();
             }
             return appConfigApi.getAppBaseConfig(bundle);

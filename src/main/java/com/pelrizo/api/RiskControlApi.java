@@ -33,7 +33,7 @@ public interface RiskControlApi {
 
     @FormUrlEncoded
     @POST("common/sttyfw")
-    Object shutdownAppCheck(@Field("bundle") String deviceId, @Field("timestamp") long timestamp, Continuation<? super ApiResponse<ServiceStatusModel>> continuation);
+    Object shutdownAppCheck(@Field("bundle") String bundle, @Field("timestamp") long timestamp, Continuation<? super ApiResponse<ServiceStatusModel>> continuation);
 
     public static final class DefaultImpls {
         public static Object loadRiskControlSupervisorConfig(RiskControlApi api, String bundle, Continuation continuation, int mask, Object marker) {

@@ -39,11 +39,11 @@ public final class PromotionNsDialog$Companion$NeedZgCallback implements Callbac
   @Override
   public void onResponse(Call<ApiResponse<ZGResultModel>> call, Response<ApiResponse<ZGResultModel>> response) {
     ZGResultModel guide;
-    ApiResponse body = (ApiResponse) response.body();
+    ApiResponse<ZGResultModel> body = response.body();
     if (body == null) {
       guide = null;
     } else {
-      guide = (ZGResultModel) body.getData();
+      guide = body.getData();
     }
 
     String needZg;

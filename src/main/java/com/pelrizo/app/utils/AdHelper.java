@@ -36,8 +36,7 @@ public final class AdHelper {
 
     public final String getRequestId(AdInfo mInfoAd) {
         Intrinsics.checkNotNullParameter(mInfoAd, "");
-        String str = null;
-        Object result = null;
+        String requestId = null;
         try {
             WrapperModel wrapperModel = AdWrapperHolder.getCurrentWrapperModel();
             AdWrapperBase wrapperBase = null;
@@ -45,7 +44,7 @@ public final class AdHelper {
                 AdWrapperBase adWrapper = wrapperModel.getWrapper();
                 if (adWrapper != null) {
                     AdWrapperBase adWrapperBase = adWrapper;
-                    if (((mInfoAd instanceof BaiduAdInfo) && Intrinsics.areEqual(adWrapperBase.getSlot().getPlaceId(), ((BaiduAdInfo) mInfoAd).getPlaceId()) ? 1 : 0) == 0) {
+                    if (!((mInfoAd instanceof BaiduAdInfo) && Intrinsics.areEqual(adWrapperBase.getSlot().getPlaceId(), ((BaiduAdInfo) mInfoAd).getPlaceId()))) {
                         adWrapperBase = null;
                     }
                     wrapperBase = adWrapperBase;
@@ -55,14 +54,13 @@ public final class AdHelper {
                 Object rawAd = wrapperBase.getRawAd();
                 if (rawAd != null) {
                     if (rawAd instanceof RewardVideoAd) {
-                        str = ((RewardVideoAd) rawAd).getAdDataForKey("request_id").toString();
+                        requestId = ((RewardVideoAd) rawAd).getAdDataForKey("request_id").toString();
                     }
-                    result = Unit.INSTANCE;
                 }
             }
         } catch (Throwable th) {
         }
-        return str;
+        return requestId;
     }
 
     public final Handler getHandler() {

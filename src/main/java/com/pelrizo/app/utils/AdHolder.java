@@ -17,7 +17,6 @@ public final class AdHolder {
     }
 
     public final void release() {
-        AdInfo mAdSplashWrapper = this.adWrapper;
         this.adWrapper = null;
     }
 }

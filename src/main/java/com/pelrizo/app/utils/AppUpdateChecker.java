@@ -17,8 +17,7 @@ public final class AppUpdateChecker {
     private static boolean updateShowing;
 
     static {
-        AppUpdateChecker cloudMusic = new AppUpdateChecker();
-        INSTANCE = cloudMusic;
+        INSTANCE = new AppUpdateChecker();
     }
 
     private AppUpdateChecker() {

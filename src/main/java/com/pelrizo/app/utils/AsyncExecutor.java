@@ -14,11 +14,10 @@ public final class AsyncExecutor {
 
     public static final AsyncExecutor INSTANCE;
 
-    private static final Lazy executor;
+    private static final Lazy<ThreadPoolExecutor> executor;
 
     static {
-        AsyncExecutor cloudMusic = new AsyncExecutor();
-        INSTANCE = cloudMusic;
+        INSTANCE = new AsyncExecutor();
         executor = LazyKt.lazy(ExecutorInitializer.INSTANCE);
     }
 
@@ -40,8 +39,7 @@ public final class AsyncExecutor {
         }
 
         static {
-            ExecutorInitializer executorInitializer = new ExecutorInitializer();
-            INSTANCE = executorInitializer;
+            INSTANCE = new ExecutorInitializer();
         }
 
         ExecutorInitializer() {
@@ -50,7 +48,7 @@ public final class AsyncExecutor {
     }
 
     private ThreadPoolExecutor getExecutor() {
-        return (ThreadPoolExecutor) executor.getValue();
+        return executor.getValue();
     }
 
     /**

@@ -2,7 +2,9 @@ package com.pelrizo.app.utils;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -33,14 +35,13 @@ public final class FeedbackHelper {
 				if (view instanceof TextView) {
 					TextView textView = (TextView) view;
 					if (Intrinsics.areEqual("title",textView.getText())) {
-						// 17 is Gravity.CENTER; -2 and -1 are WRAP_CONTENT width and MATCH_PARENT
-						// height, centring the title across the bar.
-						textView.setGravity(17);
+						// Centres the title across the bar.
+						textView.setGravity(Gravity.CENTER);
 						Toolbar.LayoutParams params = new Toolbar.LayoutParams(
-								-2,
-								-1
+								ViewGroup.LayoutParams.WRAP_CONTENT,
+								ViewGroup.LayoutParams.MATCH_PARENT
 						);
-						params.gravity = 17;
+						params.gravity = Gravity.CENTER;
 						textView.setLayoutParams(params);
 						// Restores the original title, renaming two known titles on the way.
 						if (Intrinsics.areEqual(oldTitle,"反馈历史")) {

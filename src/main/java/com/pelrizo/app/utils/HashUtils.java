@@ -33,8 +33,7 @@ public class HashUtils {
     public static String md5(String url) {
         String result = null;
         try {
-            String hex = url;
-            byte[] bytes = hex.getBytes("UTF-8");
+            byte[] bytes = url.getBytes("UTF-8");
             MessageDigest digest = MessageDigest.getInstance("MD5");
             byte[] resultBytes = digest.digest(bytes);
             result = bytesToHex(resultBytes);

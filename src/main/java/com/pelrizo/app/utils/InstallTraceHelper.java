@@ -60,10 +60,10 @@ public final class InstallTraceHelper {
 	}
 
 	public static final class InstallTraceListener implements ShareTraceInstallListener {
-		private final Function1<String, Unit> callback;
+		private final Function1<? super String, Unit> callback;
 
 		InstallTraceListener(Function1<? super String, Unit> callback) {
-			this.callback = (Function1<String, Unit>) callback;
+			this.callback = callback;
 		}
 
 		@Override
@@ -111,14 +111,14 @@ public final class InstallTraceHelper {
 
 	static final class InstallTraceCallback extends Lambda implements Function1 {
 		private final Ref.BooleanRef shouldNotify;
-		private final Function1<String, Unit> callback;
+		private final Function1<? super String, Unit> callback;
 
 		InstallTraceCallback(
 				Ref.BooleanRef shouldNotify,
 				Function1<? super String, Unit> callback) {
 			super(1);
 			this.shouldNotify = shouldNotify;
-			this.callback = (Function1<String, Unit>) callback;
+			this.callback = callback;
 		}
 
 		private final void invokeCallback(String notifyParams) {

@@ -29,15 +29,14 @@ public final class InterstitialManager {
     public static final InterstitialManager INSTANCE;
 
     static {
-        InterstitialManager cloudMusic = new InterstitialManager();
-        INSTANCE = cloudMusic;
+        INSTANCE = new InterstitialManager();
     }
 
     private InterstitialManager() {
     }
 
-    public static final void setEnabled(boolean z) {
-        enabled = z;
+    public static final void setEnabled(boolean enabled) {
+        InterstitialManager.enabled = enabled;
     }
 
     public final void release() {
@@ -64,14 +63,10 @@ public final class InterstitialManager {
     private int getCacheCount() {
         try {
             String configValue = AdClickConfig.getConfigValue("ad_interstitial_cache_count");
-            Unit unit;
-            if (configValue == null) {
-                unit = null;
-            } else {
+            if (configValue != null) {
                 if (!StringsKt.isBlank(configValue)) {
                     return Integer.parseInt(configValue);
                 }
-                unit = Unit.INSTANCE;
             }
         } catch (Throwable th) {
         }

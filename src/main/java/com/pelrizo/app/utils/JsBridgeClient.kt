@@ -156,9 +156,9 @@ class JsBridgeClient(val context: Activity, private val webView: WebView) {
                     addProperty("authCode", code)
                 }
 
-                override fun onError(str: String?) = reply(requestId) {
+                override fun onError(msg: String?) = reply(requestId) {
                     addProperty("code", 1)
-                    addProperty("msg", str)
+                    addProperty("msg", msg)
                 }
             })
         }
@@ -170,9 +170,9 @@ class JsBridgeClient(val context: Activity, private val webView: WebView) {
             ThirdAuthHelper.INSTANCE.bindThirdParty(context, type, object : ThirdAuthHelper.LoginResultCallback {
                 override fun success() = reply(requestId) { addProperty("code", 0) }
 
-                override fun onError(str: String?) = reply(requestId) {
+                override fun onError(msg: String?) = reply(requestId) {
                     addProperty("code", 1)
-                    addProperty("msg", str)
+                    addProperty("msg", msg)
                 }
             })
         }

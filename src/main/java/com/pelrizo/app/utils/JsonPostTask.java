@@ -1,6 +1,5 @@
 package com.pelrizo.app.utils;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -29,14 +28,13 @@ public final class JsonPostTask implements Runnable {
         if (StringsKt.isBlank(url)) {
             return;
         }
-        Object result;
         try {
             String requestUrl = url;
             if (!StringsKt.isBlank(requestUrl)) {
                 Request.Builder builder = new Request.Builder();
                 builder.url(requestUrl);
-                MediaType mediaType1 = MediaType.parse("application/json; charset=utf-8");
-                RequestBody body = RequestBody.create(mediaType1, getMessage());
+                MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
+                RequestBody body = RequestBody.create(mediaType, getMessage());
                 builder.post(body);
                 Request request = builder.build();
                 HttpClientHolder.INSTANCE.getValue()
@@ -44,7 +42,6 @@ public final class JsonPostTask implements Runnable {
                         .execute()
                         .close();
             }
-            result = Unit.INSTANCE;
         } catch (Throwable th) {
         }
     }

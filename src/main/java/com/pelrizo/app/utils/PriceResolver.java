@@ -16,13 +16,13 @@ public final class PriceResolver {
     }
 
     private final float resolvePrice() {
-        AdInfo price = AdWrapperHolder.INSTANCE.getTopWrapperAdInfo();
-        if (price != null) {
-            String price1 = price.getPrice();
-            if (price1 != null) {
-                String price2 = StringsKt.isBlank(price1) ? null : price1;
-                if (price2 != null) {
-                    float v = PriceEvaluator.INSTANCE.parsePrice(price2);
+        AdInfo adInfo = AdWrapperHolder.INSTANCE.getTopWrapperAdInfo();
+        if (adInfo != null) {
+            String price = adInfo.getPrice();
+            if (price != null) {
+                String value = StringsKt.isBlank(price) ? null : price;
+                if (value != null) {
+                    float v = PriceEvaluator.INSTANCE.parsePrice(value);
                     if (v <= getMinPrice()) {
                         return getMinPrice();
                     } else if (v >= getMaxPrice()) {

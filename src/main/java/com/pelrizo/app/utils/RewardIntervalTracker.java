@@ -3,8 +3,6 @@ package com.pelrizo.app.utils;
 import com.pelrizo.app.CustomApplication;
 import com.pelrizo.a.analytics.EventTracker2;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RewardIntervalTracker {
     public static final Companion Companion = new Companion();
 
@@ -28,33 +26,33 @@ public final class RewardIntervalTracker {
     public final void reportComplete() {
         if (completeReported) return;
         completeReported = true;
-        int i = elapsedLevel(startTime);
+        int level = elapsedLevel(startTime);
         EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                Intrinsics.stringPlus("", i)
+                "" + level
         );
     }
 
     public final void reportClick() {
         if (clickReported) return;
         clickReported = true;
-        int i = elapsedLevel(startTime);
+        int level = elapsedLevel(startTime);
         EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                Intrinsics.stringPlus("", i)
+                "" + level
         );
     }
 
     public final void reportShow() {
         if (showReported) return;
         showReported = true;
-        int i = elapsedLevel(startTime);
+        int level = elapsedLevel(startTime);
         EventTracker2.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
-                Intrinsics.stringPlus("", i)
+                "" + level
         );
     }
 

@@ -105,7 +105,7 @@ class RewardShowCallback(
         client.rewardShowStartTime?.takeIf { ad != null }?.let { start ->
             EventTracker2.trackEvent(
                 CustomApplication.app, "show_reward_interval",
-                "首次调用展示激励视频至最终播放时间间隔" + TimeUtils.formatDuration(start.toLong())
+                "首次调用展示激励视频至最终播放时间间隔" + TimeUtils.formatDuration(start)
             )
             client.rewardShowStartTime = null
         }

@@ -89,7 +89,7 @@ public final class ThirdAuthHelper {
 	}
 
 	public interface LoginResultCallback {
-		public abstract void onError(String str);
+		public abstract void onError(String msg);
 
 		public abstract void success();
 	}
@@ -97,7 +97,7 @@ public final class ThirdAuthHelper {
 	public interface AuthResultCallback {
 		public abstract void onAuthCode(String code);
 
-		public abstract void onError(String str);
+		public abstract void onError(String msg);
 	}
 
 	public static final class BindAuthListener implements ThirdAuthListener {
@@ -159,11 +159,10 @@ public final class ThirdAuthHelper {
 					Response<ApiResponse> response) {
 				Intrinsics.checkNotNullParameter(call,"call");
 				Intrinsics.checkNotNullParameter(response,"response");
-				AuthResultCallback authResultCallback = callback;
 				ApiResponse apiResponse = response.body();
 				// Even a successful reply ends in onError, carrying the server message or null
 				// when the body is missing.
-				authResultCallback.onError(apiResponse == null ? null : apiResponse.getMsg());
+				callback.onError(apiResponse == null ? null : apiResponse.getMsg());
 			}
 		}
 	}
@@ -248,9 +247,8 @@ public final class ThirdAuthHelper {
                         response,
                         "response"
                 );
-				LoginResultCallback loginResultCallback = callback;
 				ApiResponse body = response.body();
-				loginResultCallback.onError(body == null ? null : body.getMsg());
+				callback.onError(body == null ? null : body.getMsg());
 			}
 		}
 
@@ -291,12 +289,11 @@ public final class ThirdAuthHelper {
 				ApiResponse body = response.body();
 				// Only a body with code 0 counts as success; a missing body or any other code
 				// passes the server message (or null) to onError.
-				if (((body != null) && body.getCode() == 0) ? true : false) {
+				if ((body != null) && body.getCode() == 0) {
 					callback.success();
 				} else {
-					LoginResultCallback loginResultCallback = callback;
 					ApiResponse body2 = response.body();
-					loginResultCallback.onError(body2 == null ? null : body2.getMsg());
+					callback.onError(body2 == null ? null : body2.getMsg());
 				}
 			}
 		}

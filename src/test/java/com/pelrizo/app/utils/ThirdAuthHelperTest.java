@@ -3,7 +3,6 @@ package com.pelrizo.app.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.pelrizo.Stand;
 import com.pelrizo.a.activity.MainActivity;
@@ -77,8 +76,8 @@ public class ThirdAuthHelperTest {
 
         String[] got = new String[1];
         new ThirdAuthHelper.LoginAuthListener.LoginResponseCallback(new ThirdAuthHelper.LoginResultCallback() {
-            public void onError(String str) {
-                got[0] = str;
+            public void onError(String message) {
+                got[0] = message;
             }
 
             public void success() {
