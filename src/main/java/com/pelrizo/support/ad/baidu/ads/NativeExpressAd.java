@@ -64,11 +64,10 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
   }
 
   /**
-   * A positive width in dp is converted to pixels; zero or negative gives -2, the layout value for
-   * wrap content.
+   * A positive width in dp is converted to pixels; zero or negative gives wrap content.
    */
   private final int resolveWidth() {
-    return this.getAdSize().getWidth() > 0 ? DisplayUtils.dp2px(this.getContext(), this.getAdSize().getWidth()) : -2;
+    return this.getAdSize().getWidth() > 0 ? DisplayUtils.dp2px(this.getContext(), this.getAdSize().getWidth()) : FrameLayout.LayoutParams.WRAP_CONTENT;
   }
 
   /**
@@ -111,13 +110,11 @@ public final class NativeExpressAd implements AdWrapper<BaiduAdInfo, ExpressResp
               List<? extends ExpressResponse> responses = !nativeResponses.isEmpty() ? nativeResponses : null;
               ExpressResponse first = responses == null ? null : responses.get(0);
               if (first != null) {
-                NativeExpressAd ad = NativeExpressAd.this;
-                Function1<? super Boolean, Unit> callback = result;
-                NativeExpressAd.setResponse(ad, first);
+                NativeExpressAd.setResponse(NativeExpressAd.this, first);
                 // The interaction listener receives the result callback, so rendering outcome
                 // decides the true/false answer; it is attached before render() so render events
                 // are not missed.
-                first.setInteractionListener(new NativeExpressAd$InteractionListener(ad, callback, first));
+                first.setInteractionListener(new NativeExpressAd$InteractionListener(NativeExpressAd.this, result, first));
                 first.render();
               } else {
                 result.invoke(false);

@@ -55,7 +55,7 @@ public final class ActivityAdPool {
                     int i2 = i;
                     // The loop runs once per missing slot. With count 2 and an empty list, two
                     // loaders start.
-                    i = i + 1 | 0;
+                    i = i + 1;
                     ActivityAdLoader loader = new ActivityAdLoader(context);
                     loader.init();
                     pending++;

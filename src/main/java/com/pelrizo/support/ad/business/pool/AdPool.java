@@ -50,9 +50,9 @@ public final class AdPool {
         }
     }
 
-    // Bits in i2 select defaults: 8 -> count of 1, 16 -> auto load on.
-    public AdPool(Context context, String str, AdSize adSize, int i, boolean z, int i2, DefaultConstructorMarker marker) {
-        this(context, str, adSize, (i2 & 8) != 0 ? 1 : i, (i2 & 16) != 0 ? true : z);
+    // Bits in mask select defaults: 8 -> count of 1, 16 -> auto load on.
+    public AdPool(Context context, String adKey, AdSize adSize, int count, boolean isAutoLoadAd, int mask, DefaultConstructorMarker marker) {
+        this(context, adKey, adSize, (mask & 8) != 0 ? 1 : count, (mask & 16) != 0 || isAutoLoadAd);
     }
 
     public final void fill() {
@@ -64,9 +64,9 @@ public final class AdPool {
             if (1 <= need) {
                 do {
                     int i2 = i;
-                    // The "| 0" leaves the value unchanged. The loop runs exactly need times, for
-                    // example count 3 with 1 held gives 2 loaders.
-                    i = i + 1 | 0;
+                    // The loop runs exactly need times, for example count 3 with 1 held gives 2
+                    // loaders.
+                    i = i + 1;
                     AdLoader loader = new AdLoader(adSize, context);
                     loader.init();
                     pending++;

@@ -18,7 +18,6 @@ import com.pelrizo.support.utils.utils.DisplayUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -58,8 +57,8 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
     }
 
     @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
-    public void setInteractionListener(@NotNull AdInteractionListener AdInteractionListener) {
-        AdWrapper.DefaultImpls.setInteractionListener(this, AdInteractionListener);
+    public void setInteractionListener(@NotNull AdInteractionListener interactionListener) {
+        AdWrapper.DefaultImpls.setInteractionListener(this, interactionListener);
     }
 
     @NotNull
@@ -86,26 +85,26 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
 
     @Override // com.pelrizo.support.ad.base.wrapper.AdWrapper
     public void loadAd(@NotNull final Function1<? super Boolean, Unit> result) {
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通开始请求_", getAdInfo().getAdKey()));
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通开始请求_" + getAdInfo().getAdKey());
         GdtSdk gdtSdk = GdtSdk.INSTANCE;
-        Context context2 = getContext();
+        Context context = getContext();
         String posId = getAdInfo().getPlaceId();
         int adWidth = getAdWidth();
         int adHeight = getAdHeight();
         NativeExpressAD.NativeExpressADListener listener = new NativeExpressAD.NativeExpressADListener(){
             @Override
             public void onADClosed(NativeExpressADView nativeExpressADView) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通关闭广告_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通关闭广告_" + getAdInfo().getAdKey());
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView nativeExpressADView) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通离开应用_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通离开应用_" + getAdInfo().getAdKey());
             }
 
             @Override
             public void onRenderFail(@Nullable NativeExpressADView nativeExpressADView) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通渲染失败_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通渲染失败_" + getAdInfo().getAdKey());
                 result.invoke(Boolean.FALSE);
             }
 
@@ -114,25 +113,25 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
                 // The view is kept only when render succeeds. getAdView and destroy both rely on
                 // this field.
                 adView = nativeExpressADView;
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通渲染成功_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通渲染成功_" + getAdInfo().getAdKey());
                 result.invoke(Boolean.TRUE);
             }
 
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通点击_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通点击_" + getAdInfo().getAdKey());
                 getAdInfo().onClick();
             }
 
             @Override
             public void onADExposure(NativeExpressADView nativeExpressADView) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通曝光_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通曝光_" + getAdInfo().getAdKey());
                 getAdInfo().onExposure();
             }
 
             @Override
             public void onADLoaded(@Nullable List<NativeExpressADView> list) {
-                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("广点通请求成功_", getAdInfo().getAdKey()));
+                AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "广点通请求成功_" + getAdInfo().getAdKey());
                 if (!(list == null || list.isEmpty())) {
                     // Only one ad is requested, so just the first view is rendered. Its outcome
                     // arrives in onRenderSuccess or onRenderFail.
@@ -150,7 +149,7 @@ public final class GdtNativeAdWrapper implements AdWrapper<GdtAdInfo, View> {
         };
         GdtExtra extra = getAdInfo().getExtra();
         // The tk value is passed only when extra exists; otherwise null is passed.
-        gdtSdk.createNativeAd(context2, posId, adWidth, adHeight, listener, extra == null ? null : extra.getTk())
+        gdtSdk.createNativeAd(context, posId, adWidth, adHeight, listener, extra == null ? null : extra.getTk())
                 .loadAD(1);
     }
 

@@ -7,44 +7,43 @@ import com.pelrizo.support.ad.ks.info.KsAdInfo;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends Kuaishou splash events to logging, click and exposure tracking, and the result listener.
  */
 public final class SplashInteractionListener implements KsSplashScreenAd.SplashScreenAdInteractionListener {
-    final KsAdInfo val$adInfo;
-    final KsSplashAd val$splashAd;
-    final Function1<Boolean, Unit> val$listener;
+    final KsAdInfo adInfo;
+    final KsSplashAd splashAd;
+    final Function1<Boolean, Unit> listener;
 
     SplashInteractionListener(KsSplashAd ksSplashAd, KsAdInfo ksAdInfo, Function1<? super Boolean, Unit> listener) {
-        this.val$splashAd = ksSplashAd;
-        this.val$adInfo = ksAdInfo;
+        this.splashAd = ksSplashAd;
+        this.adInfo = ksAdInfo;
         // This unchecked cast only narrows the Function1 wildcard; any callback that accepts
         // Boolean also accepts false.
-        this.val$listener = (Function1<Boolean, Unit>) listener;
+        this.listener = (Function1<Boolean, Unit>) listener;
     }
 
     @Override
     public void onAdClicked() {
         // Clicks are reported twice: once to the splash ad's own info and once to the info object
         // passed in. The two may be different objects.
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手回调点击_", this.val$splashAd.getAdInfo().getAdKey()));
-        this.val$splashAd.getAdInfo().onClick();
-        this.val$adInfo.onClick();
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手回调点击_" + this.splashAd.getAdInfo().getAdKey());
+        this.splashAd.getAdInfo().onClick();
+        this.adInfo.onClick();
     }
 
     @Override
-    public void onAdShowError(int i, String str) {
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手请求失败code:" + i + "_msg:" + str + "_" + this.val$splashAd.getAdInfo().getAdKey() + "_" + this.val$splashAd.getAdInfo().getPlaceId());
+    public void onAdShowError(int code, String msg) {
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手请求失败code:" + code + "_msg:" + msg + "_" + this.splashAd.getAdInfo().getAdKey() + "_" + this.splashAd.getAdInfo().getPlaceId());
         // Only a show error reports false. A successful show never calls the listener from here.
-        this.val$listener.invoke(false);
+        this.listener.invoke(false);
     }
 
     @Override
     public void onAdShowStart() {
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手回调曝光_", this.val$splashAd.getAdInfo().getAdKey()));
-        this.val$splashAd.getAdInfo().onExposure();
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手回调曝光_" + this.splashAd.getAdInfo().getAdKey());
+        this.splashAd.getAdInfo().onExposure();
     }
 
     @Override
@@ -62,8 +61,8 @@ public final class SplashInteractionListener implements KsSplashScreenAd.SplashS
     @Override
     public void onSkippedAd() {
         // The skip action runs before logging, so a failure while logging cannot stop the skip.
-        this.val$splashAd.getSkipAction().invoke();
-        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", Intrinsics.stringPlus("快手跳过_", this.val$splashAd.getAdInfo().getAdKey()));
+        this.splashAd.getSkipAction().invoke();
+        AdLog.log(AdSdk.INSTANCE.getHost().getContext(), "bu_splash", "快手跳过_" + this.splashAd.getAdInfo().getAdKey());
     }
 
     @Override
