@@ -56,9 +56,9 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
 
     int getBidConcurrentCount();
 
-    void clearOutCache(int i, List<Z> list);
+    void clearOutCache(int count, List<Z> list);
 
-    void removeCacheAdWithReport(Z z, AdSlot adSlot);
+    void removeCacheAdWithReport(Z wrapper, AdSlot adSlot);
 
     void filterCache();
 
@@ -114,18 +114,18 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
         private static final <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> List<Z> getSortAdList(AdCache<Z, T> $this) {
             List<Z> list = new ArrayList<>();
             for (Map.Entry<String, List<Z>> entry : $this.getAdMapData().entrySet()) {
-                for (Z z : entry.getValue()) {
-                    list.add(z);
+                for (Z wrapper : entry.getValue()) {
+                    list.add(wrapper);
                 }
             }
             // Highest price first
             if (list.size() > 1) {
-                CollectionsKt.sortWith(list, new Comparator() {
+                CollectionsKt.sortWith(list, new Comparator<Z>() {
                     @Override
-                    public final int compare(Object obj, Object obj2) {
+                    public final int compare(Z a, Z b) {
                         PriceEvaluator priceEvaluator = PriceEvaluator.INSTANCE;
-                        return ComparisonsKt.compareValues(priceEvaluator.toPrice(((AdWrapperBase) obj2).getSlot().getPrice()),
-                                priceEvaluator.toPrice(((AdWrapperBase) obj).getSlot().getPrice()));
+                        return ComparisonsKt.compareValues(priceEvaluator.toPrice(b.getSlot().getPrice()),
+                                priceEvaluator.toPrice(a.getSlot().getPrice()));
                     }
                 });
             }
@@ -147,9 +147,8 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
                 @Override
                 public Unit invoke(List<? extends AdSlot> list) {
                     if (list != null) {
-                        AdCache<Z,T> adCache = $this;
                         for (AdSlot adSlot : list) {
-                            loadBiddingData(adCache, adSlot);
+                            loadBiddingData($this, adSlot);
                         }
                     }
                     return Unit.INSTANCE;
@@ -226,9 +225,9 @@ public interface AdCache<Z extends AdWrapperBase<?, ?>, T extends MixWrapperClie
         public static <Z extends AdWrapperBase<?, ?>, T extends MixWrapperClient<?>> void removeCacheAdWithReport(AdCache<Z, T> $this, Z topModel, AdSlot adSlot) {
             for (Map.Entry<String, List<Z>> entry : $this.getAdMapData().entrySet()) {
                 if (entry.getValue().contains(topModel)) {
-                    AdSlot adSlot2 = topModel.getSlot();
-                    if (adSlot2 instanceof BiddingAdSlot) {
-                        ((BiddingAdSlot) adSlot2).onRemoved(adSlot);
+                    AdSlot topSlot = topModel.getSlot();
+                    if (topSlot instanceof BiddingAdSlot) {
+                        ((BiddingAdSlot) topSlot).onRemoved(adSlot);
                     }
                     entry.getValue().remove(topModel);
                 }

@@ -230,7 +230,7 @@ public final class BannerAdCache  implements com.pelrizo.support.adp.bidding.AdC
         AdConfig config = AdSdk.INSTANCE.getConfig();
         if (config != null) {
             List<String> bdType = config.getBd();
-            if (bdType != null && (bdType.contains(AdType.INFO.getKey()) ? bdType : null)!=null){
+            if (bdType != null && bdType.contains(AdType.INFO.getKey())){
                 return AdType.INFO.getKey();
             }
             return  null;

@@ -223,7 +223,7 @@ public final class InterstitialAdCache implements AdCache<InterstitialAdWrapper<
         AdConfig config = AdSdk.INSTANCE.getConfig();
         if (config != null) {
             List<String> bdType = config.getBd();
-            if (bdType != null && (bdType.contains(AdType.INTERSTITIAL.getKey()) ? bdType : null)!=null){
+            if (bdType != null && bdType.contains(AdType.INTERSTITIAL.getKey())){
                 return AdType.INTERSTITIAL.getKey();
             }
         }

@@ -91,8 +91,8 @@ object AdWrapperHolder {
                 if (slots.isEmpty()) return finish()
                 var count = 0
                 slots.forEach { slot ->
-                    ActivityAdLoader(activity).loadWrappers(listOf(slot)) { w ->
-                        w?.let { AdCache.put(it) }
+                    ActivityAdLoader(activity).loadWrappers(listOf(slot)) { wrapper ->
+                        wrapper?.let { AdCache.put(it) }
                         if (++count >= slots.size) finish()
                     }
                 }

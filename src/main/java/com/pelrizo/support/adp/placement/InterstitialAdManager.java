@@ -85,7 +85,7 @@ public final class InterstitialAdManager {
     public final void showInterstitalAd(Function0<Unit> endCallback) {
         // Continues only while the activity is not finishing and no interstitial is on screen;
         // otherwise the callback runs at once.
-        Activity activity = ActivityUtils.isFinishing(this.activity) ? null : true && this.isReady ? this.activity : null;
+        Activity activity = ActivityUtils.isFinishing(this.activity) ? null : this.isReady ? this.activity : null;
         if (activity != null) {
             List<InterstitialAdWrapper> waitList = new ArrayList<>();
             ActivityAdPool multiWrapper = this.multiWrapper;

@@ -10,12 +10,12 @@ class RewardAd(val wrapper: WrapperModel?) {
 
     /** Shows the video; a disabled ad, or one without a wrapper, answers onError at once. */
     fun show(activity: Activity, listener: AdEventListener) {
-        val w = wrapper?.wrapper
-        if (!enable || w == null || !w.isValid()) {
+        val adWrapper = wrapper?.wrapper
+        if (!enable || adWrapper == null || !adWrapper.isValid()) {
             listener.onError(-1, "激励视频不可用")
             return
         }
-        w.setEventListener(listener)
-        w.show(activity)
+        adWrapper.setEventListener(listener)
+        adWrapper.show(activity)
     }
 }
