@@ -1,7 +1,6 @@
 // Stand-in for the Fetch2 download SDK: a small download manager. Each enqueued request is fetched
 // through the configured OkHttp downloader on a worker thread and written to its file; listeners
 // hear added/queued/started/progress/completed/error on the main looper.
-// The one-letter names are the shrunk names the app calls.
 package com.tonyodev.fetch2
 
 import android.net.Uri
@@ -19,11 +18,9 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicLong
 
 interface Fetch {
-    /** removes a listener */
-    fun a(listener: FetchListener): Fetch
+    fun removeListener(listener: FetchListener): Fetch
 
-    /** adds a listener */
-    fun d(listener: FetchListener): Fetch
+    fun addListener(listener: FetchListener): Fetch
 
     /**
      * Queues the request; a request whose file is already being downloaded keeps running and is
@@ -57,9 +54,9 @@ private class FetchImpl(private val config: FetchConfiguration) : Fetch {
         config.concurrentLimit, config.concurrentLimit, 30L, TimeUnit.SECONDS, PriorityBlockingQueue()
     ).apply { allowCoreThreadTimeOut(true) }
 
-    override fun a(listener: FetchListener): Fetch = apply { listeners.remove(listener) }
+    override fun removeListener(listener: FetchListener): Fetch = apply { listeners.remove(listener) }
 
-    override fun d(listener: FetchListener): Fetch = apply { listeners.add(listener) }
+    override fun addListener(listener: FetchListener): Fetch = apply { listeners.add(listener) }
 
     override fun enqueue(request: Request, func: Func<Request>?, func2: Func<Error>?): Fetch {
         if (request.url.toHttpUrlOrNull() == null || request.file.isBlank()) {
@@ -69,7 +66,7 @@ private class FetchImpl(private val config: FetchConfiguration) : Fetch {
         val file = File(request.file).let { if (it.isAbsolute) it else File(config.appContext.filesDir, request.file) }
         if (active.putIfAbsent(file.path, request) == null) {
             val queued = DownloadState(request.url, file, 0, -1)
-            notifyListeners { it.l(queued); it.onQueued(queued, false) }
+            notifyListeners { it.onAdded(queued); it.onQueued(queued, false) }
             executor.execute(Task(request, file, order.incrementAndGet()))
         }
         mainHandler.post { func?.call(request) }

@@ -17,7 +17,7 @@ class FetchConfiguration private constructor(
         private var httpDownloader: OkHttpDownloader? = null
 
         /** downloads running at once, at least one */
-        fun b(limit: Int): Builder = apply { concurrentLimit = limit.coerceAtLeast(1) }
+        fun setDownloadConcurrentLimit(limit: Int): Builder = apply { concurrentLimit = limit.coerceAtLeast(1) }
 
         fun setHttpDownloader(downloader: OkHttpDownloader): Builder = apply { httpDownloader = downloader }
 

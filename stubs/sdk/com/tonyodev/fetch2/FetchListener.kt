@@ -1,14 +1,12 @@
 // Stand-in for the Fetch2 download SDK: download events, all delivered on the main looper.
-// The one-letter names are the shrunk names the app calls.
 package com.tonyodev.fetch2
 
 import com.tonyodev.fetch2core.DownloadBlock
 
 interface FetchListener {
-    /** added to the manager */
-    fun l(download: Download)
+    fun onAdded(download: Download)
 
-    fun onQueued(download: Download, flag: Boolean)
+    fun onQueued(download: Download, waitingOnNetwork: Boolean)
 
     fun onStarted(download: Download, downloadBlocks: List<DownloadBlock>, totalBlocks: Int)
 
@@ -21,18 +19,13 @@ interface FetchListener {
 
     fun onError(download: Download, error: Error, throwable: Throwable?)
 
-    /** resumed */
-    fun g(download: Download)
+    fun onResumed(download: Download)
 
-    /** paused */
-    fun q(download: Download)
+    fun onPaused(download: Download)
 
-    /** cancelled */
-    fun t(download: Download)
+    fun onCancelled(download: Download)
 
-    /** removed */
-    fun p(download: Download)
+    fun onRemoved(download: Download)
 
-    /** deleted */
-    fun u(download: Download)
+    fun onDeleted(download: Download)
 }

@@ -36,7 +36,7 @@ object FetchDownloadUtils {
     // 初始化 Fetch 配置
     private val fetchConfig = FetchConfiguration.Builder(CustomApplication.getAppContext())
         .apply {
-            b(3)
+            setDownloadConcurrentLimit(3)
             setHttpDownloader(OkHttpDownloader(client))
         }.build()
 
@@ -55,9 +55,9 @@ object FetchDownloadUtils {
         callBack: DownloadCallback,
         error: Error
     ) {
-        fetch.a(listener)
+        fetch.removeListener(listener)
         activeRequests.remove(url)
-        callBack.onComplete()
+        callBack.onFailure()
     }
 
     fun downloadFile(
@@ -83,7 +83,7 @@ object FetchDownloadUtils {
         activeRequests[url] = request
 
         // 清理替换同一地址的旧 listener
-        currentListeners[url]?.let { fetch.a(it) }
+        currentListeners[url]?.let { fetch.removeListener(it) }
 
         // 创建新的 DownloadListener
         val listener = DownloadListener(
@@ -91,7 +91,7 @@ object FetchDownloadUtils {
         )
 
         // 添加监听器并开始下载
-        fetch.d(listener)
+        fetch.addListener(listener)
         fetch.enqueue(
             request,
             { onRequestResult(it) },
@@ -163,9 +163,9 @@ object FetchDownloadUtils {
 
         override fun onError(download: Download, error: Error, throwable: Throwable?) {
             if (url == download.url) {
-                fetch.a(this)
+                fetch.removeListener(this)
                 activeRequests.remove(url)
-                callBack.onComplete()
+                callBack.onFailure()
             }
         }
 
@@ -179,20 +179,20 @@ object FetchDownloadUtils {
         override fun onDownloadBlockUpdated(download: Download, downloadBlock: DownloadBlock, blockPosition: Int) {
         }
 
-        override fun g(download: Download) {
+        override fun onResumed(download: Download) {
             if (url == download.url) {
                 val progress = download.progress.coerceAtLeast(0)
                 callBack.onProgress(progress)
             }
         }
 
-        override fun l(download: Download) {
+        override fun onAdded(download: Download) {
 
         }
 
         override fun onCompleted(download: Download) {
             if (url == download.url) {
-                fetch.a(this)
+                fetch.removeListener(this)
                 activeRequests.remove(url)
                 GlobalScope.launch {
                     val tempFile = download.fileUri.path?.let { File(it) }
@@ -212,15 +212,15 @@ object FetchDownloadUtils {
                             }
                         }else{
                             launch(Dispatchers.Main) {
-                                callBack.onComplete()
+                                callBack.onFailure()
                             }
                         }
 
                     }
-                    // 如果下载文件路径为 null，调用 onComplete
+                    // 如果下载文件路径为 null，调用 onFailure
                     if (job == null) {
                         launch(Dispatchers.Main) {
-                            callBack.onComplete()
+                            callBack.onFailure()
                         }
                     }
                 }
@@ -228,30 +228,30 @@ object FetchDownloadUtils {
             }
         }
 
-        override fun p(download: Download) {
+        override fun onRemoved(download: Download) {
 
         }
 
-        override fun q(download: Download) {
+        override fun onPaused(download: Download) {
             if (url == download.url) {
-                fetch.a(this)
+                fetch.removeListener(this)
                 activeRequests.remove(url)
                 callBack.cancel()
             }
         }
 
-        override fun t(download: Download) {
+        override fun onCancelled(download: Download) {
             if (url == download.url) {
-                fetch.a(this)
+                fetch.removeListener(this)
                 activeRequests.remove(url)
-                callBack.onComplete()
+                callBack.onFailure()
             }
         }
 
-        override fun u(download: Download) {
+        override fun onDeleted(download: Download) {
         }
 
-        override fun onQueued(download: Download, flag: Boolean) {
+        override fun onQueued(download: Download, waitingOnNetwork: Boolean) {
         }
     }
 
@@ -259,7 +259,7 @@ object FetchDownloadUtils {
     interface DownloadCallback {
         fun onSuccess(file: File)
         fun onProgress(progress: Int)
-        fun onComplete()
+        fun onFailure()
         fun cancel()
     }
 }

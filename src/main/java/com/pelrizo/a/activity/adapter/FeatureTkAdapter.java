@@ -188,7 +188,7 @@ public final class FeatureTkAdapter extends RecyclerView.Adapter<FeatureTkAdapte
         }
 
         @Override
-        public void onComplete() {
+        public void onFailure() {
             Toast.makeText(holder.itemView.getContext(), model.getApp_name() + "下载异常，请重试", Toast.LENGTH_SHORT).show();
             if (isBound()) {
                 holder.getStatusButton().setText("安装");

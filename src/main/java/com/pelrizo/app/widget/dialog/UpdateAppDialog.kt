@@ -105,7 +105,7 @@ class UpdateAppDialog : DialogFragment() {
                 button.text = "下载中 $progress%"
             }
 
-            override fun onComplete() {
+            override fun onFailure() {
                 button.isEnabled = true
                 button.text = "下载失败，点击重试"
             }
