@@ -4,5 +4,5 @@ package com.pelrizo.a.model
  * A missing packageInfo key gives null, not an empty list.
  */
 data class ListPIUploadModel(
-    val packageInfo: List<PackageInfo2>?
+    val packageInfo: List<PackageInfo>?
 )

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import com.qq.e.comm.managers.GDTAdSdk;
 import com.pelrizo.app.CustomApplication;
 import com.pelrizo.a.analytics.AdClickConfig;
-import com.pelrizo.a.analytics.EventTracker2;
+import com.pelrizo.a.analytics.EventTracker;
 import com.pelrizo.app.model.InstallOpenConfig;
 
 import java.util.List;
@@ -86,21 +86,21 @@ public final class GdtInstallOpenManager {
 				GdtInstallOpenManager::onInstallDialogResult
 		);
 		if (status == 1) {
-			EventTracker2.trackEvent(
+			EventTracker.trackEvent(
 					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通续安装弹框展示"
 			);
 		}
 		if (status == 2) {
-			EventTracker2.trackEvent(
+			EventTracker.trackEvent(
 					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通激活弹框展示"
 			);
 		}
 		if (status == 0) {
-			EventTracker2.trackEvent(
+			EventTracker.trackEvent(
 					CustomApplication.Companion.getAppContext(),
 					"ad_gdt_install_open",
 					"广点通没有可以安装或激活的应用"

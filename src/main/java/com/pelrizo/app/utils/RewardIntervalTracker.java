@@ -1,7 +1,7 @@
 package com.pelrizo.app.utils;
 
 import com.pelrizo.app.CustomApplication;
-import com.pelrizo.a.analytics.EventTracker2;
+import com.pelrizo.a.analytics.EventTracker;
 
 public final class RewardIntervalTracker {
     public static final Companion Companion = new Companion();
@@ -27,7 +27,7 @@ public final class RewardIntervalTracker {
         if (completeReported) return;
         completeReported = true;
         int level = elapsedLevel(startTime);
-        EventTracker2.trackEvent(
+        EventTracker.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
                 "" + level
@@ -38,7 +38,7 @@ public final class RewardIntervalTracker {
         if (clickReported) return;
         clickReported = true;
         int level = elapsedLevel(startTime);
-        EventTracker2.trackEvent(
+        EventTracker.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
                 "" + level
@@ -49,7 +49,7 @@ public final class RewardIntervalTracker {
         if (showReported) return;
         showReported = true;
         int level = elapsedLevel(startTime);
-        EventTracker2.trackEvent(
+        EventTracker.trackEvent(
                 CustomApplication.Companion.getApp(),
                 "show_reward_interval",
                 "" + level

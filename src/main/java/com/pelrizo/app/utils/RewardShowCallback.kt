@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.pelrizo.app.CustomApplication
 import com.pelrizo.a.analytics.AdClickConfig
-import com.pelrizo.a.analytics.EventTracker2
+import com.pelrizo.a.analytics.EventTracker
 import com.pelrizo.app.model.TextContent
 import com.pelrizo.app.model.WebhookMessage
 import com.pelrizo.app.utils.reward.RewardListener
@@ -70,7 +70,7 @@ class RewardShowCallback(
                             RewardPlayManager.setRewardTimeout(true)
                             ad.enable = false
                         }
-                        EventTracker2.trackEvent(
+                        EventTracker.trackEvent(
                             CustomApplication.app, "error_analyse",
                             "重要_激励视频播放超时_adn_" + wrapper.adInfo.adn + "_代码位_" + wrapper.adInfo.placeId
                         )
@@ -78,7 +78,7 @@ class RewardShowCallback(
                     // Failures inside the check are swallowed by runCatching and only counted as
                     // an event.
                     if (result.exceptionOrNull() != null) {
-                        EventTracker2.trackEvent(CustomApplication.app, "error_analyse", "重要_激励视频播放超时异常")
+                        EventTracker.trackEvent(CustomApplication.app, "error_analyse", "重要_激励视频播放超时异常")
                     }
                 }, 10000L)
             }
@@ -92,18 +92,18 @@ class RewardShowCallback(
                 val state = JsonObject()
                 state.addProperty("state", "6")
                 client.callbackToJs(requestId, client.gson.toJson(state))
-                EventTracker2.trackEvent(client.context, "error_analyse", "激励视频jsb_6_为空")
+                EventTracker.trackEvent(client.context, "error_analyse", "激励视频jsb_6_为空")
             } else {
                 val state = JsonObject()
                 state.addProperty("state", "7")
                 client.callbackToJs(requestId, client.gson.toJson(state))
-                EventTracker2.trackEvent(client.context, "error_analyse", "激励视频jsb_7_为空")
+                EventTracker.trackEvent(client.context, "error_analyse", "激励视频jsb_7_为空")
             }
         }
         // The interval event is sent only for a non-null ad, and the start time is then cleared so
         // it is reported once.
         client.rewardShowStartTime?.takeIf { ad != null }?.let { start ->
-            EventTracker2.trackEvent(
+            EventTracker.trackEvent(
                 CustomApplication.app, "show_reward_interval",
                 "首次调用展示激励视频至最终播放时间间隔" + TimeUtils.formatDuration(start)
             )

@@ -3,7 +3,7 @@ package com.pelrizo.app.utils;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import com.pelrizo.a.analytics.EventTracker2;
+import com.pelrizo.a.analytics.EventTracker;
 import com.pelrizo.api.ApkReportApi;
 import com.pelrizo.app.model.ApiResponse;
 import com.pelrizo.support.data.DataRequestFactory;
@@ -123,7 +123,7 @@ public final class ThirdAuthHelper {
 		@Override
 		public void onAuthFailed(String msg) {
 			Intrinsics.checkNotNullParameter(msg,"errorMsg");
-			EventTracker2.trackEvent(
+			EventTracker.trackEvent(
 					activity,
 					"bwz_login_action",
 					msg
@@ -201,7 +201,7 @@ public final class ThirdAuthHelper {
                     msg,
                     "errorMsg"
             );
-			EventTracker2.trackEvent(
+			EventTracker.trackEvent(
 					activity,
 					"bwz_login_action",
 					msg

@@ -52,7 +52,7 @@ public class GdtInstallOpenManagerTest {
 
     /** How often the dialog status was tracked: none (0), install (1) or open (2). */
     private static long shown(String status) {
-        return ShadowLog.getLogsForTag("EventTracker2").stream()
+        return ShadowLog.getLogsForTag("EventTracker").stream()
                 .filter(l -> l.msg.endsWith("event=ad_gdt_install_open value=广点通" + status)).count();
     }
 

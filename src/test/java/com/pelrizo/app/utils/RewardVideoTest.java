@@ -197,12 +197,12 @@ public class RewardVideoTest {
             tracker.reportClick();
             tracker.reportComplete();
         }
-        assertEquals(3, ShadowLog.getLogsForTag("EventTracker2").stream().filter(l -> l.msg.contains("show_reward_interval")).count());
+        assertEquals(3, ShadowLog.getLogsForTag("EventTracker").stream().filter(l -> l.msg.contains("show_reward_interval")).count());
         // the first show call two minutes ago: the event tells the time since then
         activity.getBridge().setRewardShowStartTime(System.currentTimeMillis() - 125_500);
         new RewardShowCallback(new AtomicReference<>(), activity.getBridge(), 9, new AtomicReference<>(ad -> { }))
                 .invoke(new RewardAd(new WrapperModel(loaded("120"))));
-        assertEquals(1, InfoFeedAdTest.logs("EventTracker2", "首次调用展示激励视频至最终播放时间间隔2分5秒"));
+        assertEquals(1, InfoFeedAdTest.logs("EventTracker", "首次调用展示激励视频至最终播放时间间隔2分5秒"));
         long now = System.currentTimeMillis();
         assertEquals(2, RewardIntervalTracker.Companion.elapsedLevel(now - 1500));
         assertEquals(4, RewardIntervalTracker.Companion.elapsedLevel(now - 10_000 + 200));

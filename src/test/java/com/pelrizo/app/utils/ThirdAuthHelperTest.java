@@ -72,7 +72,7 @@ public class ThirdAuthHelperTest {
         assertEquals(binds + 2, Stand.server().requests("user/bind").size());
         assertNull(lastBind().get("authCode"));
         assertEquals("授权失败", lastBind().get("errMsg"));
-        assertEquals(2, ShadowLog.getLogsForTag("EventTracker2").stream().filter(l -> l.msg.contains("bwz_login_action")).count());
+        assertEquals(2, ShadowLog.getLogsForTag("EventTracker").stream().filter(l -> l.msg.contains("bwz_login_action")).count());
 
         String[] got = new String[1];
         new ThirdAuthHelper.LoginAuthListener.LoginResponseCallback(new ThirdAuthHelper.LoginResultCallback() {

@@ -6,9 +6,9 @@ import com.pelrizo.support.utils.utils.LogUtils
 /**
  * App event reporting: each event is written to the log with its id and value.
  */
-object EventTracker2 {
+object EventTracker {
     @JvmStatic
     fun trackEvent(context: Context, eventId: String, value: String?) {
-        LogUtils.d("EventTracker2", "${context.packageName} event=$eventId value=$value")
+        LogUtils.d("EventTracker", "${context.packageName} event=$eventId value=$value")
     }
 }
