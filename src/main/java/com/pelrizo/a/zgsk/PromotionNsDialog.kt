@@ -96,7 +96,7 @@ class PromotionNsDialog : DialogFragment() {
         fun check(activity: FragmentActivity, seconds: Double, callback: (Int) -> Unit) {
             DataRequestFactory.create(ApkReportApi::class.java)
                 .getCashPreview(seconds)
-                .enqueue(`PromotionNsDialog$Companion$NeedZgCallback`(activity, seconds, callback))
+                .enqueue(NeedZgCallback(activity, seconds, callback))
         }
 
         fun showDialog(activity: FragmentActivity, seconds: Double, callback: (Int) -> Unit) {

@@ -65,7 +65,7 @@ public class PromotionDialogTest {
             PromotionNsDialog.Companion.check(activity, 5, callback);
             assertTrue(data, Stand.await(() -> codes.size() > n));
         }
-        PromotionNsDialog$Companion$NeedZgCallback decide = new PromotionNsDialog$Companion$NeedZgCallback(activity, 5, callback);
+        NeedZgCallback decide = new NeedZgCallback(activity, 5, callback);
         decide.onResponse(null, Response.success(null)); // null body
         decide.onFailure(null, new IOException("offline"));
         Stand.await(() -> true);

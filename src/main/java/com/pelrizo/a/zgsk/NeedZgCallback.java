@@ -16,7 +16,7 @@ import retrofit2.Response;
  * Retrofit callback that decides whether the promotion dialog is shown; every path ends in either
  * showDialog or callback.invoke(2), so the caller always hears back.
  */
-public final class PromotionNsDialog$Companion$NeedZgCallback implements Callback<ApiResponse<ZGResultModel>> {
+public final class NeedZgCallback implements Callback<ApiResponse<ZGResultModel>> {
 
   final FragmentActivity activity;
 
@@ -24,7 +24,7 @@ public final class PromotionNsDialog$Companion$NeedZgCallback implements Callbac
 
   final Function1<Integer, Unit> callback;
 
-  PromotionNsDialog$Companion$NeedZgCallback(FragmentActivity activity, double seconds, Function1<? super Integer, Unit> callback) {
+  NeedZgCallback(FragmentActivity activity, double seconds, Function1<? super Integer, Unit> callback) {
     this.activity = activity;
     this.seconds = seconds;
     this.callback = (Function1<Integer, Unit>) callback;
