@@ -11,9 +11,9 @@ import com.pelrizo.support.ad.base.wrapper.core.AdWrapperBase
 /** Requests the slots of an ad key and loads them through client; callback gets null when none is served. */
 internal fun <W : AdWrapperBase<*, *>> loadAdKey(adKey: String, client: MixWrapperClient<W>, callback: (W?) -> Unit) {
     AdSdk.load(arrayOf(adKey), object : AdLoadCallback {
-        override fun onLoadSuccessful(ad: MutableList<AdResult>) = client.loadWrappers(ad.flatMap { it.list.orEmpty() }, callback)
+        override fun onLoadSuccessful(results: MutableList<AdResult>) = client.loadWrappers(results.flatMap { it.list.orEmpty() }, callback)
 
-        override fun onLoadFailed(ids: Array<out String>, s: String?, e: Throwable?) = callback(null)
+        override fun onLoadFailed(ids: Array<out String>, msg: String?, e: Throwable?) = callback(null)
 
         override fun onLoadEmpty() = callback(null)
     })

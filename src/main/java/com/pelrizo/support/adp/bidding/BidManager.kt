@@ -29,15 +29,15 @@ class BidManager(
                 end(null)
             }
 
-            override fun onLoadFailed(ids: Array<out String>, s: String?, e: Throwable?) {
+            override fun onLoadFailed(ids: Array<out String>, msg: String?, e: Throwable?) {
                 end(null)
             }
 
-            override fun onLoadSuccessful(ad: MutableList<AdResult>) {
+            override fun onLoadSuccessful(results: MutableList<AdResult>) {
                 val adsListInfos = mutableMapOf<String, MutableList<AdSlot>>()
 
                 // 整理所有广告
-                ad.takeIf { it.isNotEmpty() }?.get(0)?.let { adResult ->
+                results.takeIf { it.isNotEmpty() }?.get(0)?.let { adResult ->
                     adResult.list?.takeIf { it.isNotEmpty() }?.forEach { ad ->
                         if (adsListInfos[ad.adn] == null) adsListInfos[ad.adn] = mutableListOf()
                         // The network still gets an empty entry in the map even when it is not

@@ -80,12 +80,12 @@ object AdWrapperHolder {
                 finish()
             }
 
-            override fun onLoadFailed(ids: Array<out String>, s: String?, e: Throwable?) {
+            override fun onLoadFailed(ids: Array<out String>, msg: String?, e: Throwable?) {
                 finish()
             }
 
-            override fun onLoadSuccessful(ad: MutableList<AdResult>) {
-                val slots = ad.flatMap { it.list ?: emptyList() }
+            override fun onLoadSuccessful(results: MutableList<AdResult>) {
+                val slots = results.flatMap { it.list ?: emptyList() }
                     .filter { it.adn !in AdpSdk.filterAdn && accept(it) }
                     .sortedByDescending { PriceEvaluator.toPrice(it.price) }
                 if (slots.isEmpty()) return finish()

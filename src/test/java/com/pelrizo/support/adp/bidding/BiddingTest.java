@@ -172,11 +172,11 @@ public class BiddingTest {
     private static String load(String... ids) throws InterruptedException {
         List<String> got = new ArrayList<>();
         Thread worker = new Thread(new AdLoadTask(ids, new AdLoadCallback() {
-            public void onLoadSuccessful(List<AdResult> ad) {
-                got.add("success " + ad.stream().map(AdResult::getAdKey).collect(Collectors.joining(",")));
+            public void onLoadSuccessful(List<AdResult> results) {
+                got.add("success " + results.stream().map(AdResult::getAdKey).collect(Collectors.joining(",")));
             }
 
-            public void onLoadFailed(String[] failed, String s, Throwable e) {
+            public void onLoadFailed(String[] failed, String msg, Throwable e) {
                 got.add("failed " + String.join(",", failed));
             }
 

@@ -4,9 +4,9 @@ import com.pelrizo.support.ad.base.bean.AdResult
 
 /** Outcome of [com.pelrizo.support.ad.base.AdSdk.load]; exactly one method is called, on the main thread. */
 interface AdLoadCallback {
-    fun onLoadSuccessful(ad: MutableList<AdResult>)
+    fun onLoadSuccessful(results: MutableList<AdResult>)
 
-    fun onLoadFailed(ids: Array<out String>, s: String?, e: Throwable?)
+    fun onLoadFailed(ids: Array<out String>, msg: String?, e: Throwable?)
 
     fun onLoadEmpty()
 }
